@@ -1,0 +1,29 @@
+package ai.talbevan.ttcloud.sdk.data.entity;
+
+import java.io.Serializable;
+
+/**
+ * Register response; unlike LoginEntity the outer type is not Serializable, but UserInfo is.
+ */
+public class RegisterEntity {
+
+    public int code;
+    public String msg;
+    public Data data;
+
+    public static class Data {
+        public String sign;
+        public UserInfo user_info;
+    }
+
+    public static class UserInfo implements Serializable {
+        public String user_name;
+        public String real_name;
+        public String uid;
+        public String nick;
+        public String desc;
+        public String avatar_url;
+        public String sex;
+        public String age;
+    }
+}
