@@ -1,6 +1,6 @@
 package ai.talbevan.ttcloud.api;
 
-import ai.talbevan.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import ai.talbevan.ttcloud.sdk.domain.Article;
 
 import android.app.Activity;

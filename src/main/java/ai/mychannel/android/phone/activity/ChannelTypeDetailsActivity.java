@@ -7,9 +7,9 @@
  */
 package ai.mychannel.android.phone.activity;
 
-import ai.talbevan.eventbus.EventBus;
-import ai.talbevan.eventbus.Subscribe;
-import ai.talbevan.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import ai.talbevan.statusbarutil.StatusBarUtil;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.adapter.ChannelTypeDetailsAdapter;

@@ -1,6 +1,6 @@
 package ai.mychannel.android.phone.activity;
 
-import ai.talbevan.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import ai.talbevan.statusbarutil.StatusBarUtil;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.bean.IsLikeCollectBean;

@@ -10,7 +10,7 @@
  */
 package ai.mychannel.android.phone.activity;
 
-import ai.talbevan.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import ai.talbevan.statusbarutil.StatusBarUtil;
 import ai.talbevan.ttcloud.api.TtCloudManager;
 import ai.talbevan.ttcloud.sdk.util.WeakHandler;

@@ -1,6 +1,6 @@
 package ai.mychannel.android.phone.adapter;
 
-import ai.talbevan.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.activity.ChannelDetailsActivity;
 import ai.mychannel.android.phone.app.App;

@@ -1,8 +1,8 @@
 package ai.mychannel.android.phone.fragment;
 
-import ai.talbevan.eventbus.EventBus;
-import ai.talbevan.eventbus.Subscribe;
-import ai.talbevan.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import ai.talbevan.ttcloud.sdk.domain.Article;
 import ai.talbevan.ttcloud.sdk.presenter.SearchResultPresenter;
 import ai.talbevan.ttcloud.sdk.view.activity.H5Activity;

@@ -1,8 +1,8 @@
 package ai.mychannel.android.phone.fragment;
 
-import ai.talbevan.eventbus.EventBus;
-import ai.talbevan.eventbus.Subscribe;
-import ai.talbevan.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.activity.CollectActivity;
 import ai.mychannel.android.phone.activity.ExchangeActivity;

@@ -1,6 +1,6 @@
 package ai.mychannel.android.phone.listener;
 
-import ai.talbevan.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import ai.talbevan.ttcloud.api.TalbeVan;
 import ai.talbevan.ttcloud.api.ReadNewsActivityListener;
 import ai.talbevan.ttcloud.api.ReadNewsView;

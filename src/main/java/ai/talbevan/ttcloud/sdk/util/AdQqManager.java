@@ -1,6 +1,6 @@
 package ai.talbevan.ttcloud.sdk.util;
 
-import ai.talbevan.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import ai.talbevan.ttcloud.sdk.model.AdEntity;
 import ai.talbevan.ttcloud.sdk.model.BuriedPointEvent;
 import ai.mychannel.android.phone.R;

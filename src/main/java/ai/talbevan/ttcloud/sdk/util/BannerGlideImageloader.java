@@ -1,6 +1,6 @@
 package ai.talbevan.ttcloud.sdk.util;
 
-import ai.talbevan.glide.Glide;
+import com.bumptech.glide.Glide;
 import ai.talbevan.ttcloud.sdk.banner.loader.ImageLoader;
 
 import android.content.Context;

@@ -1,9 +1,9 @@
 package ai.talbevan.ttcloud.sdk.util;
 
-import ai.talbevan.glide.Glide;
-import ai.talbevan.glide.Priority;
-import ai.talbevan.glide.load.engine.DiskCacheStrategy;
-import ai.talbevan.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import ai.mychannel.android.phone.R;
 
 import android.content.Context;

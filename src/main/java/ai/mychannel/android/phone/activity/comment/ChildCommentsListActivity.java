@@ -8,8 +8,8 @@
  */
 package ai.mychannel.android.phone.activity.comment;
 
-import ai.talbevan.glide.Glide;
-import ai.talbevan.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import ai.talbevan.statusbarutil.StatusBarUtil;
 import ai.talbevan.ttcloud.api.ReadNewsActivityListener;
 import ai.talbevan.ttcloud.api.TtCloudManager;

@@ -1,7 +1,7 @@
 package ai.mychannel.android.phone.adapter.comment;
 
-import ai.talbevan.glide.Glide;
-import ai.talbevan.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import ai.talbevan.ttcloud.sdk.util.TimeUtil;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.bean.comment.CommentsListBean;

@@ -2,10 +2,10 @@ package ai.talbevan.ttcloud.sdk.view.activity;
 
 import ai.talbevan.agentweb.AgentWeb;
 import ai.talbevan.brvah.adapter.base.BaseQuickAdapter;
-import ai.talbevan.glide.Priority;
-import ai.talbevan.glide.load.engine.DiskCacheStrategy;
-import ai.talbevan.glide.request.RequestOptions;
-import ai.talbevan.jzvd.JZVideoPlayer;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import cn.jzvd.JZVideoPlayer;
 import ai.talbevan.statusbarutil.StatusBarUtil;
 import ai.talbevan.ttcloud.api.ReadNewsActivityListener;
 import ai.talbevan.ttcloud.api.ReadNewsView;

@@ -1,9 +1,9 @@
 package ai.talbevan.ttcloud.sdk.view.activity;
 
-import ai.talbevan.glide.Glide;
-import ai.talbevan.glide.load.resource.drawable.DrawableTransitionOptions;
-import ai.talbevan.jzvd.JZVideoPlayer;
-import ai.talbevan.jzvd.JZVideoPlayerStandard;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
 import ai.talbevan.ttcloud.sdk.domain.Article;
 import ai.talbevan.ttcloud.sdk.util.ContextHolder;
 import ai.talbevan.ttcloud.sdk.util.GlideUtils;

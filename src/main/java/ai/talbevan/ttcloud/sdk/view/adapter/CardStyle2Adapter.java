@@ -1,6 +1,6 @@
 package ai.talbevan.ttcloud.sdk.view.adapter;
 
-import ai.talbevan.glide.Glide;
+import com.bumptech.glide.Glide;
 import ai.talbevan.ttcloud.sdk.model.RecommendEntity;
 import ai.mychannel.android.phone.R;
 

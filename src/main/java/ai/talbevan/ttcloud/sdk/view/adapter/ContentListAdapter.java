@@ -2,8 +2,8 @@ package ai.talbevan.ttcloud.sdk.view.adapter;
 
 import ai.talbevan.brvah.adapter.base.BaseQuickAdapter;
 import ai.talbevan.brvah.adapter.base.BaseViewHolder;
-import ai.talbevan.glide.Glide;
-import ai.talbevan.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import ai.talbevan.ttcloud.sdk.domain.Comment;
 import ai.talbevan.ttcloud.sdk.domain.User;
 import ai.talbevan.ttcloud.sdk.util.ContextHolder;

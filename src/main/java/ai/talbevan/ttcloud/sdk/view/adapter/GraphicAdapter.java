@@ -2,7 +2,7 @@ package ai.talbevan.ttcloud.sdk.view.adapter;
 
 import ai.talbevan.brvah.adapter.base.BaseMultiItemQuickAdapter;
 import ai.talbevan.brvah.adapter.base.BaseViewHolder;
-import ai.talbevan.glide.Glide;
+import com.bumptech.glide.Glide;
 import ai.talbevan.smoothcheckbox.SmoothCheckBox;
 import ai.talbevan.ttcloud.sdk.domain.Article;
 import ai.talbevan.ttcloud.sdk.util.ContextHolder;

@@ -1,9 +1,9 @@
 package ai.talbevan.ttcloud.sdk.view.adapter;
 
-import ai.talbevan.gestures.commons.RecyclePagerAdapter;
-import ai.talbevan.gestures.views.GestureFrameLayout;
-import ai.talbevan.gestures.views.interfaces.GestureView;
-import ai.talbevan.glide.Glide;
+import com.alexvasilkov.gestures.commons.RecyclePagerAdapter;
+import com.alexvasilkov.gestures.views.GestureFrameLayout;
+import com.alexvasilkov.gestures.views.interfaces.GestureView;
+import com.bumptech.glide.Glide;
 import ai.talbevan.ttcloud.sdk.domain.ImagePager;
 import ai.mychannel.android.phone.R;
 

@@ -1,8 +1,8 @@
 package ai.talbevan.ttcloud.sdk.view.adapter;
 
-import ai.talbevan.glide.Priority;
-import ai.talbevan.glide.load.engine.DiskCacheStrategy;
-import ai.talbevan.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import ai.mychannel.android.phone.R;
 
 import android.widget.BaseAdapter;

@@ -1,6 +1,6 @@
 package ai.talbevan.ttcloud.sdk.view.adapter;
 
-import ai.talbevan.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import ai.talbevan.ttcloud.sdk.model.ClickCategoryEvent;
 import ai.talbevan.ttcloud.sdk.model.TopTitleEntity;
 import ai.mychannel.android.phone.R;

@@ -2,7 +2,7 @@ package ai.talbevan.ttcloud.sdk.view.fragment;
 
 import ai.talbevan.flycotabLayout.SlidingTabLayout;
 import ai.talbevan.flycotabLayout.listener.OnTabSelectListener;
-import ai.talbevan.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayer;
 import ai.talbevan.ttcloud.api.NewsFragmentListener;
 import ai.talbevan.ttcloud.api.NewsView;
 import ai.talbevan.ttcloud.api.TtCloudManager;

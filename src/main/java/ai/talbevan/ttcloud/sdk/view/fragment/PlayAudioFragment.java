@@ -1,13 +1,13 @@
 package ai.talbevan.ttcloud.sdk.view.fragment;
 
-import ai.talbevan.glide.Glide;
-import ai.talbevan.glide.Priority;
-import ai.talbevan.glide.load.engine.DiskCacheStrategy;
-import ai.talbevan.glide.load.resource.drawable.DrawableTransitionOptions;
-import ai.talbevan.glide.request.RequestOptions;
-import ai.talbevan.jzvd.JZMediaManager;
-import ai.talbevan.jzvd.JZVideoPlayer;
-import ai.talbevan.jzvd.JZVideoPlayerStandard;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
 import ai.talbevan.ttcloud.sdk.util.ContextHolder;
 import ai.mychannel.android.phone.R;
 

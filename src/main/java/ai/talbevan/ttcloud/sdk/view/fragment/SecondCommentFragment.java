@@ -1,8 +1,8 @@
 package ai.talbevan.ttcloud.sdk.view.fragment;
 
 import ai.talbevan.brvah.adapter.base.BaseQuickAdapter;
-import ai.talbevan.glide.Glide;
-import ai.talbevan.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import ai.talbevan.ttcloud.sdk.data.source.TalbeVanRepository;
 import ai.talbevan.ttcloud.sdk.data.source.local.TalbeVanLocalDataSource;
 import ai.talbevan.ttcloud.sdk.data.source.remote.TalbeVanRemoteDataSource;

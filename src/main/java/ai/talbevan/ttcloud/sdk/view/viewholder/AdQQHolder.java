@@ -1,6 +1,6 @@
 package ai.talbevan.ttcloud.sdk.view.viewholder;
 
-import ai.talbevan.glide.Glide;
+import com.bumptech.glide.Glide;
 import ai.talbevan.ttcloud.sdk.data.entity.RecommendNewsEntity;
 import ai.talbevan.ttcloud.sdk.util.CommonUtil;
 import ai.talbevan.ttcloud.sdk.util.ContextHolder;

@@ -1,6 +1,6 @@
 package ai.talbevan.ttcloud.sdk.view.widget;
 
-import ai.talbevan.jzvd.JZVideoPlayerStandard;
+import cn.jzvd.JZVideoPlayerStandard;
 import ai.mychannel.android.phone.R;
 
 import android.content.Context;
