@@ -10,6 +10,7 @@
  */
 package ai.mychannel.android.phone.activity;
 
+import ai.mychannel.android.phone.net.ApiConfig;
 import ai.talbevan.brvah.adapter.base.BaseQuickAdapter;
 import ai.talbevan.statusbarutil.StatusBarUtil;
 import ai.talbevan.ttcloud.sdk.data.util.ConvertUtil;
@@ -32,7 +33,7 @@ import ai.mychannel.android.phone.sharedpreference.LoginData;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesBean;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
 import ai.mychannel.android.phone.utils.GridEntrust;
-import ai.mychannel.android.phone.utils.GsonUtil;
+import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 
 import android.content.Intent;
 import android.os.Build;
@@ -491,7 +492,7 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
 
     private void requestArticleJson(ArticleJsonBean.DataBean.ItemsBean mItemsBean, int position) {
         // The request path contains channel_id, so onItemClick must set it before this runs.
-        String channelIds = "https://api.newsfeed.example/rec/v1/" + channel_id  + "/get/";
+        String channelIds = ApiConfig.NEWSFEED_URL + "/rec/v1/" + channel_id  + "/get/";
         Map<String, String> params = new HashMap<>(1);
         // Only the tapped item's iid is requested.
         params.put("article_ids", mItemsBean.getIid());

@@ -9,6 +9,7 @@
  */
 package ai.mychannel.android.phone.activity;
 
+import ai.mychannel.android.phone.net.ApiConfig;
 import ai.talbevan.brvah.adapter.base.BaseQuickAdapter;
 import ai.talbevan.statusbarutil.StatusBarUtil;
 import ai.talbevan.ttcloud.sdk.data.util.ConvertUtil;
@@ -28,7 +29,7 @@ import ai.mychannel.android.phone.net.RequestUtils;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesBean;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
-import ai.mychannel.android.phone.utils.GsonUtil;
+import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -313,7 +314,7 @@ public class CollectArticlesChannelActivity extends BaseActivity implements Base
     private void requestArticleJson(ArticleJsonBean.DataBean.ItemsBean itemsBean, int position) {
         // The channel id is part of the path, so each lookup goes to the channel the item belongs
         // to. The single article id is sent in the article_ids form field.
-        String url = "https://api.newsfeed.example/rec/v1/" + channel_id + "/get/";
+        String url = ApiConfig.NEWSFEED_URL + "/rec/v1/" + channel_id + "/get/";
         Map<String, String> map = new HashMap<>(1);
         map.put("article_ids", itemsBean.getIid());
         RequestUtils.postField(url, map, new BaseObserver() {

@@ -7,7 +7,7 @@ import ai.mychannel.android.phone.bean.NickNameSaveBean;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
-import ai.mychannel.android.phone.utils.GsonUtil;
+import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 import ai.mychannel.android.phone.utils.SDToast;
 
 import android.os.Build;

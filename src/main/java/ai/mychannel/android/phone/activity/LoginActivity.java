@@ -6,7 +6,6 @@ import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.bean.IsLikeCollectBean;
 import ai.mychannel.android.phone.bean.LoginBean;
 import ai.mychannel.android.phone.bean.WeChatLoginBean;
-import ai.mychannel.android.phone.bean.WeChatLoginSuccessBean;
 import ai.mychannel.android.phone.bean.eventbus.LoginSuccessEvent;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
@@ -14,7 +13,7 @@ import ai.mychannel.android.phone.sharedpreference.LoginData;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesBean;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
 import ai.mychannel.android.phone.sharedpreference.db.LocalChannelsBean;
-import ai.mychannel.android.phone.utils.GsonUtil;
+import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 import ai.mychannel.android.phone.utils.RegexUtils;
 import ai.mychannel.android.phone.utils.SDToast;
 
@@ -265,7 +264,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(String s) {
                 WeChatLoginBean weChatLoginBean = GsonUtil.GsonToBean(s, WeChatLoginBean.class);
                 if (weChatLoginBean.getCode() == 0) {
-                    WeChatLoginSuccessBean weChatLoginSuccessBean = GsonUtil.GsonToBean(s, WeChatLoginSuccessBean.class);
+                    LoginBean weChatLoginSuccessBean = GsonUtil.GsonToBean(s, LoginBean.class);
                     SDToast.showToast("登录成功");
                     if (weChatLoginSuccessBean.getCode() == 0) {
                         saveWeChatLoginData(weChatLoginSuccessBean.getData());
@@ -288,7 +287,7 @@ public class LoginActivity extends BaseActivity {
      * 保存微信登录返回的数据
      * @param data
      */
-    private void saveWeChatLoginData(WeChatLoginSuccessBean.DataBean data) {
+    private void saveWeChatLoginData(LoginBean.DataBean data) {
         LoginData loginData = LoginData.getInstances();
         if (loginData != null) {
             int userID = data.getId();

@@ -19,7 +19,7 @@ import ai.mychannel.android.phone.net.RequestUtils;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesBean;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
 import ai.mychannel.android.phone.sharedpreference.db.LocalChannelsBean;
-import ai.mychannel.android.phone.utils.GsonUtil;
+import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 import ai.mychannel.android.phone.utils.RegexUtils;
 import ai.mychannel.android.phone.utils.SDToast;
 import ai.mychannel.android.phone.view.SendButton;

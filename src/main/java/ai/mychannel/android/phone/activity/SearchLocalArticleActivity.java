@@ -9,6 +9,7 @@
  */
 package ai.mychannel.android.phone.activity;
 
+import ai.mychannel.android.phone.net.ApiConfig;
 import ai.talbevan.brvah.adapter.base.BaseQuickAdapter;
 import ai.talbevan.statusbarutil.StatusBarUtil;
 import ai.talbevan.ttcloud.sdk.data.util.ConvertUtil;
@@ -29,7 +30,7 @@ import ai.mychannel.android.phone.net.RequestUtils;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesBean;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
-import ai.mychannel.android.phone.utils.GsonUtil;
+import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 import ai.mychannel.android.phone.utils.SDToast;
 
 import android.content.Intent;
@@ -347,14 +348,12 @@ public class SearchLocalArticleActivity extends BaseActivity implements BaseQuic
      */
     private void requestArticleJson(final ArticleJsonBean.DataBean.ItemsBean itemsBean, final int position) {
         // Fetches a single article by its iid from the channel chosen in onItemClick.
-        String URL = "https://api.newsfeed.example/rec/v1/" + channel_id + "/get/";
+        String URL = ApiConfig.NEWSFEED_URL + "/rec/v1/" + channel_id + "/get/";
         Map<String, String> params = new HashMap<>(1);
         params.put("article_ids", itemsBean.getIid());
         RequestUtils.postField(URL, params, new BaseObserver() {
             @Override
             public void onSuccess(String result) {
-                // Parses with the SDK's GsonUtil, not the app's own GsonUtil used for search
-                // results.
                 ArticleJsonBean articleJsonBean = ai.talbevan.ttcloud.sdk.util.GsonUtil.GsonToBean(result, ArticleJsonBean.class);
 
                 Article article = transform(articleJsonBean);

@@ -19,7 +19,7 @@ import ai.mychannel.android.phone.app.App;
 import ai.mychannel.android.phone.bean.BindingPhoneBean;
 import ai.mychannel.android.phone.bean.IsLikeCollectBean;
 import ai.mychannel.android.phone.bean.WeChatLoginBean;
-import ai.mychannel.android.phone.bean.WeChatLoginSuccessBean;
+import ai.mychannel.android.phone.bean.LoginBean;
 import ai.mychannel.android.phone.bean.eventbus.LoginSuccessEvent;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
@@ -30,7 +30,7 @@ import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
 import ai.mychannel.android.phone.sharedpreference.db.LocalChannelsBean;
 import ai.mychannel.android.phone.utils.CommonDialog;
 import ai.mychannel.android.phone.utils.DataClearManager;
-import ai.mychannel.android.phone.utils.GsonUtil;
+import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 import ai.mychannel.android.phone.utils.SDToast;
 import ai.mychannel.android.phone.utils.UpDateAppDialog;
 
@@ -731,7 +731,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 
     /**
      * The platform uid is sent under "token", with the same indexed article and channel keys as
-     * the QQ request. On code 0 the body is parsed a second time as WeChatLoginSuccessBean to
+     * the QQ request. On code 0 the body is parsed a second time as LoginBean to
      * reach its data. The data is saved before bindWechat runs, because bindWechat reads the saved
      * WeChat token.
      */
@@ -761,7 +761,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
             public void onSuccess(String data) {
                 WeChatLoginBean weChatLoginBean = (WeChatLoginBean) GsonUtil.GsonToBean(data, WeChatLoginBean.class);
                 if (weChatLoginBean.getCode() == 0) {
-                    WeChatLoginSuccessBean weChatLoginSuccessBean = (WeChatLoginSuccessBean) GsonUtil.GsonToBean(data, WeChatLoginSuccessBean.class);
+                    LoginBean weChatLoginSuccessBean = (LoginBean) GsonUtil.GsonToBean(data, LoginBean.class);
                     if (weChatLoginSuccessBean.getCode() == 0) {
                         // 登入成功
                         saveWeChatLoginData(weChatLoginSuccessBean.getData());
@@ -785,7 +785,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
      * Copies nickname, points (integral number turned into a string) and WeChat token into
      * LoginData. If getInstances returns null, nothing is saved.
      */
-    private void saveWeChatLoginData(WeChatLoginSuccessBean.DataBean dataBean) {
+    private void saveWeChatLoginData(LoginBean.DataBean dataBean) {
         LoginData instance = LoginData.getInstances();
         if (instance != null) {
             // 昵称

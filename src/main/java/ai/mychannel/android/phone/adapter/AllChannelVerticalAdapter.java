@@ -13,7 +13,7 @@ import ai.mychannel.android.phone.sharedpreference.LoginData;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
 import ai.mychannel.android.phone.sharedpreference.db.LocalChannelsBean;
 import ai.mychannel.android.phone.utils.GlideRoundTransform;
-import ai.mychannel.android.phone.utils.GsonUtil;
+import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 import ai.mychannel.android.phone.utils.SDToast;
 import ai.mychannel.android.phone.utils.pinyin.PinyinComparator;
 import ai.mychannel.android.phone.utils.pinyin.PinyinUtils;

@@ -1,5 +1,6 @@
 package ai.mychannel.android.phone.adapter;
 
+import ai.mychannel.android.phone.net.ApiConfig;
 import ai.talbevan.ttcloud.sdk.data.util.ConvertUtil;
 import ai.talbevan.ttcloud.sdk.domain.Article;
 import ai.talbevan.ttcloud.sdk.domain.Config;
@@ -14,7 +15,7 @@ import ai.mychannel.android.phone.bean.DiscoverBean;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
 import ai.mychannel.android.phone.utils.GlideRoundTransform;
-import ai.mychannel.android.phone.utils.GsonUtil;
+import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -118,7 +119,7 @@ public class RecyclerViewArticleAdapter extends RecyclerView.Adapter<RecyclerVie
      * opens on a failed call, a non-zero code or an empty items list; failures are only logged.
      */
     private void requestArticleJson(final DiscoverBean.DataBean.ChannelBean.FindBean discoverFindBean,int p) {
-        String articleJsonUrl = "https://api.newsfeed.example/rec/v1/" + discoverFindBean.getChannel_key() + "/get/";
+        String articleJsonUrl = ApiConfig.NEWSFEED_URL + "/rec/v1/" + discoverFindBean.getChannel_key() + "/get/";
         Map<String, String> map = new HashMap<>(1);
         map.put("article_ids", discoverFindBean.getArticle_id());
         RequestUtils.postField(articleJsonUrl, map, new BaseObserver() {

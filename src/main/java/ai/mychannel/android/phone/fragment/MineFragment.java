@@ -15,7 +15,7 @@ import ai.mychannel.android.phone.app.App;
 import ai.mychannel.android.phone.bean.InviteFriendsBean;
 import ai.mychannel.android.phone.bean.IsLikeCollectBean;
 import ai.mychannel.android.phone.bean.WeChatLoginBean;
-import ai.mychannel.android.phone.bean.WeChatLoginSuccessBean;
+import ai.mychannel.android.phone.bean.LoginBean;
 import ai.mychannel.android.phone.bean.eventbus.LoginSuccessSetInfoEvent;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
@@ -24,7 +24,7 @@ import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesBean;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
 import ai.mychannel.android.phone.sharedpreference.db.LocalChannelsBean;
 import ai.mychannel.android.phone.utils.GlideCircleTransform;
-import ai.mychannel.android.phone.utils.GsonUtil;
+import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 import ai.mychannel.android.phone.utils.SDToast;
 
 import android.app.Activity;
@@ -522,7 +522,7 @@ public class MineFragment extends BaseFragment {
             public void onSuccess(String model) {
                 WeChatLoginBean bean = GsonUtil.GsonToBean(model, WeChatLoginBean.class);
                 if (bean.getCode() == 0) {
-                    WeChatLoginSuccessBean success = GsonUtil.GsonToBean(model, WeChatLoginSuccessBean.class);
+                    LoginBean success = GsonUtil.GsonToBean(model, LoginBean.class);
                     SDToast.showToast("登录成功");
                     if (success.getCode() == 0) {
                         //保存登录信息
@@ -583,7 +583,7 @@ public class MineFragment extends BaseFragment {
             public void onSuccess(String model) {
                 WeChatLoginBean bean = GsonUtil.GsonToBean(model, WeChatLoginBean.class);
                 if (bean.getCode() == 0) {
-                    WeChatLoginSuccessBean success = GsonUtil.GsonToBean(model, WeChatLoginSuccessBean.class);
+                    LoginBean success = GsonUtil.GsonToBean(model, LoginBean.class);
                     SDToast.showToast("登录成功");
                     if (success.getCode() == 0) {
                         //保存登录信息
@@ -607,7 +607,7 @@ public class MineFragment extends BaseFragment {
      *
      * @param righ
      */
-    private void saveWeChatLoginData(WeChatLoginSuccessBean.DataBean righ) {
+    private void saveWeChatLoginData(LoginBean.DataBean righ) {
         // Writes the server account into LoginData. The numeric id and points count are stored as
         // strings, and the phone number fills both the mobile and bind-mobile fields.
         LoginData loginData = LoginData.getInstances();

@@ -13,7 +13,7 @@ import ai.mychannel.android.phone.activity.LoginActivity;
 import ai.mychannel.android.phone.app.App;
 import ai.mychannel.android.phone.bean.IsLikeCollectBean;
 import ai.mychannel.android.phone.bean.WeChatLoginBean;
-import ai.mychannel.android.phone.bean.WeChatLoginSuccessBean;
+import ai.mychannel.android.phone.bean.LoginBean;
 import ai.mychannel.android.phone.bean.eventbus.LoginSuccessSetInfoEvent;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
@@ -21,7 +21,7 @@ import ai.mychannel.android.phone.sharedpreference.LoginData;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesBean;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
 import ai.mychannel.android.phone.sharedpreference.db.LocalChannelsBean;
-import ai.mychannel.android.phone.utils.GsonUtil;
+import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 import ai.mychannel.android.phone.utils.SDToast;
 
 import android.Manifest;
@@ -559,7 +559,7 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
                 // success bean only when that code is 0.
                 WeChatLoginBean weChatLoginBean = GsonUtil.GsonToBean(response, WeChatLoginBean.class);
                 if (weChatLoginBean.getCode() == 0) {
-                    WeChatLoginSuccessBean weChatLoginSuccessBean = GsonUtil.GsonToBean(response, WeChatLoginSuccessBean.class);
+                    LoginBean weChatLoginSuccessBean = GsonUtil.GsonToBean(response, LoginBean.class);
                     SDToast.showToast("登录成功");
                     // Login data is saved before the event is posted, so listeners that read
                     // LoginData see the new user.
@@ -629,7 +629,7 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
         mActivity.startActivity(new Intent(mActivity, BindingPhoneActivity.class).putExtra("sfType", smsType).putExtra("access_token", accessToken));
     }
 
-    private void saveWeChatLoginData(WeChatLoginSuccessBean.DataBean data) {
+    private void saveWeChatLoginData(LoginBean.DataBean data) {
         LoginData loginData = LoginData.getInstances();
         // Nothing is saved when LoginData.getInstances() returns null.
         if (loginData != null) {

@@ -6,11 +6,14 @@ import ai.mychannel.android.phone.fragment.MyChannelFragment;
 public class ApiConfig {
     /**域名配置如下**/
     //接口域名
-    public static String BASE_URL = "http://api.app.example";
+    public static String BASE_URL = System.getProperty("mychannel.backend", "http://api.app.example");
+    //新闻服务域名（-Dmychannel.newsfeed 可改；设置后也优先于 talbevan.properties 的 baseUrl*）
+    public static final String NEWSFEED_DEFAULT = "https://api.newsfeed.example";
+    public static String NEWSFEED_URL = System.getProperty("mychannel.newsfeed", NEWSFEED_DEFAULT);
     //搜索文章域名
-    public static final String SEARCH_ARTICLES = "https://api.xuantoutiao.com/rec/v1/"+ TtCloudManager.getAppId()+"/search/";
+    public static final String SEARCH_ARTICLES = NEWSFEED_URL + "/rec/v1/"+ TtCloudManager.getAppId()+"/search/";
     //获取文章内容域名
-    public static final String GET_ARTICLE_JSON = "https://api.xuantoutiao.com/rec/v1/"+ MyChannelFragment.channelKey+"/get/";
+    public static final String GET_ARTICLE_JSON = NEWSFEED_URL + "/rec/v1/"+ MyChannelFragment.channelKey+"/get/";
 
     //系统设置
     public static final String GET_SYS_SETTINGS="api/v1/sys_setup";

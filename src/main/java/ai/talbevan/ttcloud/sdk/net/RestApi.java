@@ -1,5 +1,6 @@
 package ai.talbevan.ttcloud.sdk.net;
 
+import ai.mychannel.android.phone.net.ApiConfig;
 import ai.talbevan.okgo.callback.StringCallback;
 import ai.talbevan.ttcloud.sdk.model.TopTitleEntity;
 
@@ -15,8 +16,8 @@ public interface RestApi {
     /**
      * Both base URLs currently point to the same host.
      */
-    String API_BASE_URL = "https://api.newsfeed.example";
-    String API_BASE_URL_BEHAVIOR = "https://api.newsfeed.example";
+    String API_BASE_URL = ApiConfig.NEWSFEED_URL;
+    String API_BASE_URL_BEHAVIOR = ApiConfig.NEWSFEED_URL;
     /**
      * Relative paths are added to a base URL; several operations share one path and differ only by
      * request parameters.
@@ -28,7 +29,7 @@ public interface RestApi {
     /**
      * Unlike most constants these are absolute URLs, so they must not be prefixed with a base URL.
      */
-    String API_URL_GET_COLLECT_ARTICLE = "https://api.newsfeed.example/meta/v1/";
+    String API_URL_GET_COLLECT_ARTICLE = ApiConfig.NEWSFEED_URL + "/meta/v1/";
     String API_URL_GET_COLLECT_ARTICLE_SECOND = "/behavior/v1/";
     String API_URL_GET_LIKE = "/behavior/v1/";
     String API_URL_LOGIN = "/meta/v1/";
@@ -42,8 +43,8 @@ public interface RestApi {
     /**
      * Absolute URLs for behavior reporting and ad click tracking.
      */
-    String API_URL_UB = "https://api.newsfeed.example/v3/ub/";
-    String API_URL_AD_CLICK = "https://api.newsfeed.example/v3/ad/ub/adclick";
+    String API_URL_UB = ApiConfig.NEWSFEED_URL + "/v3/ub/";
+    String API_URL_AD_CLICK = ApiConfig.NEWSFEED_URL + "/v3/ad/ub/adclick";
     String API_URL_CONFIG_ARTICLE = "/config/v1/";
     //搜索接口
     String API_URL_SEARCH_NEWS = "/rec/v1/";
@@ -56,14 +57,14 @@ public interface RestApi {
     /**
      * Absolute URL for fetching the ad key configuration.
      */
-    String API_URL_BAIDU_AD_KEY = "https://api.newsfeed.example/v3/config/baidu/";
+    String API_URL_BAIDU_AD_KEY = ApiConfig.NEWSFEED_URL + "/v3/config/baidu/";
     //优酷配置
-    String API_URL_GET_YOUKU_SECRET = "https://api.newsfeed.example/v3/config/video/";
+    String API_URL_GET_YOUKU_SECRET = ApiConfig.NEWSFEED_URL + "/v3/config/video/";
 
     /**
      * Absolute video search URL, not relative to a base.
      */
-    String API_URL_SEARCH_VIDEOS = "https://api.newsfeed.example/v3/v/search";
+    String API_URL_SEARCH_VIDEOS = ApiConfig.NEWSFEED_URL + "/v3/v/search";
 
     //资源添加
     void addContentInfo(String url, Map<String, Object> params, StringCallback callback);
@@ -219,4 +220,8 @@ public interface RestApi {
      * No callback; the hash is passed with a vid string.
      */
     void reportVid(int hash, String vids);
+
+    void register(Map<String, String> map, StringCallback callback);
+
+    void deleteCollectArticles(Map<String, String> params, StringCallback callback);
 }

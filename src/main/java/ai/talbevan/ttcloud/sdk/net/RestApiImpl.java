@@ -1,5 +1,6 @@
 package ai.talbevan.ttcloud.sdk.net;
 
+import ai.mychannel.android.phone.net.ApiConfig;
 import ai.talbevan.okgo.OkGo;
 import ai.talbevan.okgo.cache.CacheMode;
 import ai.talbevan.okgo.callback.StringCallback;
@@ -32,30 +33,30 @@ public class RestApiImpl implements RestApi {
         if (key.equals(KEY_BASE_URL)) {
             baseUrl = PropertiesUtil.load(KEY_BASE_URL);
             if (TextUtils.isEmpty(baseUrl)) {
-                baseUrl = "https://api.newsfeed.example";
+                baseUrl = ApiConfig.NEWSFEED_URL;
             }
         } else if (key.equals(KEY_BASE_URL_NETS_LIST)) {
             baseUrl = PropertiesUtil.load(KEY_BASE_URL_NETS_LIST);
             if (TextUtils.isEmpty(baseUrl)) {
-                baseUrl = "https://api.newsfeed.example";
+                baseUrl = ApiConfig.NEWSFEED_URL;
             }
         } else if (key.equals(KEY_BASE_URL_POST_AVATAR)) {
             baseUrl = PropertiesUtil.load(KEY_BASE_URL_POST_AVATAR);
             if (TextUtils.isEmpty(baseUrl)) {
-                baseUrl = "https://api.newsfeed.example";
+                baseUrl = ApiConfig.NEWSFEED_URL;
             }
         } else if (key.equals(KEY_BASE_URL_ARTICLE_INFO)) {
             baseUrl = PropertiesUtil.load(KEY_BASE_URL_ARTICLE_INFO);
             if (TextUtils.isEmpty(baseUrl)) {
-                baseUrl = "https://api.newsfeed.example";
+                baseUrl = ApiConfig.NEWSFEED_URL;
             }
         }
-        return TextUtils.isEmpty(baseUrl) ? "https://api.newsfeed.example" : baseUrl;
+        return TextUtils.isEmpty(baseUrl) ? ApiConfig.NEWSFEED_URL : baseUrl;
     }
 
     @Override
     public void dislikeArticle(Map<String, String> params, StringCallback callback) {
-        GetRequest<String> stringGetRequest = OkGo.<String>get("https://api.newsfeed.example/behavior/v1/" + TtCloudManager.getAppId() + "/dislike")
+        GetRequest<String> stringGetRequest = OkGo.<String>get(ApiConfig.NEWSFEED_URL + "/behavior/v1/" + TtCloudManager.getAppId() + "/dislike")
                 .params(params);
         stringGetRequest.execute(callback);
     }
@@ -94,7 +95,7 @@ public class RestApiImpl implements RestApi {
     public void likeArticle(Map<String, String> params, StringCallback callback) {
         String url = PropertiesUtil.load(KEY_BASE_URL);
         if (TextUtils.isEmpty(url)) {
-            url = "https://api.newsfeed.example";
+            url = ApiConfig.NEWSFEED_URL;
         }
 
         GetRequest<String> stringGetRequest = OkGo.<String>get(url + "/behavior/v1/" + TtCloudManager.getAppId() + "/up/")
@@ -106,7 +107,7 @@ public class RestApiImpl implements RestApi {
     public void logout(Map<String, String> map, StringCallback callback) {
         String baseUrl = PropertiesUtil.load(KEY_BASE_URL);
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://api.newsfeed.example";
+            baseUrl = ApiConfig.NEWSFEED_URL;
         }
 
         String url = baseUrl + "/meta/v1/" + TtCloudManager.getAppId() + "/user/logout";
@@ -119,7 +120,7 @@ public class RestApiImpl implements RestApi {
     public void changeAvatar(Map<String, String> params, File file, StringCallback callback) {
         String baseUrl = PropertiesUtil.load(KEY_BASE_URL_POST_AVATAR);
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://api.newsfeed.example";
+            baseUrl = ApiConfig.NEWSFEED_URL;
         }
 
         String url = baseUrl + "/t/api/" + TtCloudManager.getAppId() + "/files/img/upload";
@@ -133,7 +134,7 @@ public class RestApiImpl implements RestApi {
     public void getArticleConfig(String appId, Map params, StringCallback callback) {
         String baseUrl = PropertiesUtil.load(KEY_BASE_URL);
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://api.newsfeed.example";
+            baseUrl = ApiConfig.NEWSFEED_URL;
         }
 
         String url = baseUrl + "/config/v1/" + appId;
@@ -148,7 +149,7 @@ public class RestApiImpl implements RestApi {
     public void getArticleConfig(Map params, StringCallback callback) {
         String baseUrl = PropertiesUtil.load(KEY_BASE_URL);
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://api.newsfeed.example";
+            baseUrl = ApiConfig.NEWSFEED_URL;
         }
 
         String url = baseUrl + "/config/v1/" + TtCloudManager.getAppId();
@@ -163,7 +164,7 @@ public class RestApiImpl implements RestApi {
     public void feedList(String appId, Map<String, String> params, StringCallback callback) {
         String baseUrl = PropertiesUtil.load(KEY_BASE_URL_NETS_LIST);
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://api.newsfeed.example";
+            baseUrl = ApiConfig.NEWSFEED_URL;
         }
 
         String url = baseUrl + "/rec/v3/" + appId + "/feed/";
@@ -182,7 +183,7 @@ public class RestApiImpl implements RestApi {
     public void feedListTime(String appid, Map<String, String> params, StringCallback callback) {
         String baseUrl = PropertiesUtil.load(KEY_BASE_URL_NETS_LIST);
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://api.newsfeed.example";
+            baseUrl = ApiConfig.NEWSFEED_URL;
         }
 
         String url = baseUrl + "/rec/v3/" + appid + "/time/";
@@ -200,7 +201,7 @@ public class RestApiImpl implements RestApi {
     public void feedListTime(Map<String, String> params, StringCallback callback) {
         String baseUrl = PropertiesUtil.load(KEY_BASE_URL_NETS_LIST);
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://api.newsfeed.example";
+            baseUrl = ApiConfig.NEWSFEED_URL;
         }
 
         String url = baseUrl + "/rec/v3/" + TtCloudManager.getAppId() + "/time/";
@@ -218,7 +219,7 @@ public class RestApiImpl implements RestApi {
     public void getNewsBySource(Map<String, String> params, StringCallback callback) {
         String baseUrl = PropertiesUtil.load(KEY_BASE_URL_NETS_LIST);
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://api.newsfeed.example";
+            baseUrl = ApiConfig.NEWSFEED_URL;
         }
         String url = baseUrl + "/rec/v1/" + TtCloudManager.getAppId() + "/source";
         GetRequest<String> stringGetRequest = OkGo.<String>get(url)
@@ -234,7 +235,7 @@ public class RestApiImpl implements RestApi {
     public void eventClick(Map<String, String> params, StringCallback callback) {
         String baseUrl = PropertiesUtil.load(KEY_BASE_URL);
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://api.newsfeed.example";
+            baseUrl = ApiConfig.NEWSFEED_URL;
         }
 
         String url = baseUrl + "/behavior/v1/" + TtCloudManager.getAppId() + "/click";
@@ -247,7 +248,7 @@ public class RestApiImpl implements RestApi {
     public void postComment(Map<String, String> params, StringCallback callback) {
         String baseUrl = PropertiesUtil.load(KEY_BASE_URL);
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://api.newsfeed.example";
+            baseUrl = ApiConfig.NEWSFEED_URL;
         }
         String url = baseUrl + "/behavior/v1/" + TtCloudManager.getAppId() + "/comment";
         GetRequest<String> stringGetRequest = OkGo.<String>get(url)
@@ -259,7 +260,7 @@ public class RestApiImpl implements RestApi {
     public void collectArticle(Map<String, String> params, StringCallback callback) {
         String baseUrl = PropertiesUtil.load(KEY_BASE_URL);
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://api.newsfeed.example";
+            baseUrl = ApiConfig.NEWSFEED_URL;
         }
         String url = baseUrl + "/behavior/v1/" + TtCloudManager.getAppId() + "/collect";
         GetRequest<String> stringGetRequest = OkGo.<String>get(url)
@@ -357,7 +358,7 @@ public class RestApiImpl implements RestApi {
 
     @Override
     public void loginSdk(Map<String, String> map, StringCallback stringCallback) {
-        String url = "https://api.newsfeed.example/behavior/v1/" + TtCloudManager.getAppId() + "/login";
+        String url = ApiConfig.NEWSFEED_URL + "/behavior/v1/" + TtCloudManager.getAppId() + "/login";
         GetRequest<String> stringGetRequest = OkGo.<String>get(url).params(map);
         stringGetRequest.execute(stringCallback);
     }
@@ -436,7 +437,7 @@ public class RestApiImpl implements RestApi {
 
     @Override
     public void reportVid(int position, String id) {
-        OkGo.<String>get("https://api.newsfeed.example/v3/ad/ub/adclick")
+        OkGo.<String>get(ApiConfig.NEWSFEED_URL + "/v3/ad/ub/adclick")
                 .params("appid", TtCloudManager.getAppId())
                 .params("md", "1")
                 .params("uid", "1")
@@ -458,12 +459,12 @@ public class RestApiImpl implements RestApi {
 
     @Override
     public void getCollectArticle(Map<String, String> map, StringCallback stringCallback) {
-        String getCollectUrl = "https://api.newsfeed.example/meta/v1/" + TtCloudManager.getAppId() + "/collect/query";
+        String getCollectUrl = ApiConfig.NEWSFEED_URL + "/meta/v1/" + TtCloudManager.getAppId() + "/collect/query";
         OkGo.<String>get(getCollectUrl).params(map).execute(stringCallback);
     }
 
     public static void searchVideo(StringCallback callback, String key, String st) {
-        GetRequest<String> request = OkGo.<String>get("https://api.newsfeed.example/v3/v/search")
+        GetRequest<String> request = OkGo.<String>get(ApiConfig.NEWSFEED_URL + "/v3/v/search")
                 .params("appid", TtCloudManager.getAppId())
                 .params("md", "search")
                 .params("sid", TtCloudManager.getSid())

@@ -128,7 +128,7 @@ public class SubCommentsWidget extends RelativeLayout implements SubCommentsView
 
         String strTime = comment.getCommentTime() == null ? "" : comment.getCommentTime();
         // A null time becomes an empty string before parsing.
-        long commentTime = TimeUtil.getStrTime(strTime);
+        String commentTime = TimeUtil.getStrTime(strTime);
         String time = TimeUtil.getNiceDate(commentTime);
         tv_widget_time.setText(time);
 

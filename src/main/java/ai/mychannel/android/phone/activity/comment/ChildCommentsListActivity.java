@@ -29,7 +29,7 @@ import ai.mychannel.android.phone.fragment.MyChannelFragment;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
-import ai.mychannel.android.phone.utils.GsonUtil;
+import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 
 import android.graphics.Color;
 import android.os.Build;

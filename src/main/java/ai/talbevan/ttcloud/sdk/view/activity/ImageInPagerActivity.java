@@ -10,7 +10,6 @@ import ai.talbevan.ttcloud.sdk.data.source.local.TalbeVanLocalDataSource;
 import ai.talbevan.ttcloud.sdk.data.source.remote.TalbeVanRemoteDataSource;
 import ai.talbevan.ttcloud.sdk.domain.Article;
 import ai.talbevan.ttcloud.sdk.domain.ImagePager;
-import ai.talbevan.ttcloud.sdk.model.ImagePagerEntity;
 import ai.talbevan.ttcloud.sdk.presenter.ImageInPagerPresenter;
 import ai.talbevan.ttcloud.sdk.swipeBack.SwipeBackActivity;
 import ai.talbevan.ttcloud.sdk.view.ImageInPagerView;
@@ -181,8 +180,8 @@ public class ImageInPagerActivity extends SwipeBackActivity implements ReadNewsV
      * Also sets mIid and fills in the creator. The list it builds is thrown away in onCreate,
      * because the presenter supplies the images.
      */
-    private ArrayList<ImagePagerEntity> getData() {
-        ArrayList<ImagePagerEntity> drrs = new ArrayList<>();
+    private ArrayList<ImagePager> getData() {
+        ArrayList<ImagePager> drrs = new ArrayList<>();
         Intent intent = getIntent();
         if (intent.hasExtra("extra_data")) {
             Article article = (Article) intent.getSerializableExtra("extra_data");
@@ -192,7 +191,7 @@ public class ImageInPagerActivity extends SwipeBackActivity implements ReadNewsV
                 // Null or empty image lists give an empty result rather than an error.
                 if (images != null && images.size() > 0) {
                     for (String image : images) {
-                        ImagePagerEntity imagePagerEntity = new ImagePagerEntity();
+                        ImagePager imagePagerEntity = new ImagePager();
                         imagePagerEntity.setImage(image);
                         drrs.add(imagePagerEntity);
                     }

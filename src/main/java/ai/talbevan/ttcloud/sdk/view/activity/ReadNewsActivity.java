@@ -1,5 +1,6 @@
 package ai.talbevan.ttcloud.sdk.view.activity;
 
+import ai.mychannel.android.phone.net.ApiConfig;
 import ai.talbevan.agentweb.AgentWeb;
 import ai.talbevan.brvah.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.Priority;
@@ -323,7 +324,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         // Later calls to requestArticleJson post to this URL. It is only built here, so
         // isLikeAndCollect has to run before any collect request. onCreate ensures this through
         // initArticleLikeAndCollect.
-        getArticleJson = "https://api.newsfeed.example/rec/v1/" + channelkey + "/get/";
+        getArticleJson = ApiConfig.NEWSFEED_URL + "/rec/v1/" + channelkey + "/get/";
         Map<String, String> map = new HashMap<>(1);
         map.put("uid", LoginData.getInstances().getUserId());
         map.put("channel_id", ""+channelkey);
@@ -452,7 +453,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         RequestUtils.postField("api/v1/comment_lst", map, new BaseObserver() {
             @Override
             public void onSuccess(String json) {
-                CommentsListBean commentsListBean = ai.mychannel.android.phone.utils.GsonUtil.GsonToBean(json, CommentsListBean.class);
+                CommentsListBean commentsListBean = GsonUtil.GsonToBean(json, CommentsListBean.class);
                 if (commentsListBean.getCode() == 0) {
                     if (commentsListBean != null && commentsListBean.getData() != null) {
                         // Type 1 replaces the list, which is used after posting a comment. Any
@@ -1320,7 +1321,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
             channelkey = mViewUrl.substring(i1 + 3, i2);
         }
 
-        String url = "https://api.newsfeed.example/rec/v1/" + channelkey + "/get/";
+        String url = ApiConfig.NEWSFEED_URL + "/rec/v1/" + channelkey + "/get/";
         Map<String, String> map = new HashMap<>(1);
         map.put("article_ids", articleid);
         RequestUtils.postField(url, map, new BaseObserver() {
@@ -1493,6 +1494,16 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
     @Override
     public void hideBottomLayout() {
         bottom_bar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showBottomLayout() {
+        bottom_bar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showCollectArticleSuccess(Article article) {
+        iv_collect.setImageResource(article.isUser_is_collect() ? R.drawable.collect_icon_x : R.drawable.collect_icon);
     }
 
     @Override
@@ -1695,7 +1706,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         RequestUtils.postField("api/v1/comment", map, new BaseObserver() {
             @Override
             public void onSuccess(String json) {
-                CommentBean commentBean = ai.mychannel.android.phone.utils.GsonUtil.GsonToBean(json, CommentBean.class);
+                CommentBean commentBean = GsonUtil.GsonToBean(json, CommentBean.class);
                 if (commentBean.getCode() == 0) {
                     sendCommentSuccess();
                 }

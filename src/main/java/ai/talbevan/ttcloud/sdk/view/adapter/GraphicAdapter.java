@@ -116,7 +116,7 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
     }
 
     private void renderBottomLayout(BaseViewHolder helper, Article item) {
-        Long pub_time = item.getPub_time();
+        String pub_time = item.getPub_time();
 
         // A null pub_time becomes the string "null" before conversion, so TimeUtil must tolerate
         // that input.

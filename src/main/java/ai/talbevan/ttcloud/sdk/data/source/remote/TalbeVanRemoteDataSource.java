@@ -1124,7 +1124,7 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
                             if (dataList != null) {
                                 RecommendNewsEntityDataMapper recommendNewsEntityDataMapper = RecommendNewsEntityDataMapper.newInstance();
                                 final List<Article> articles = recommendNewsEntityDataMapper.transform(dataList, config, req_id);
-                                final List<ImagePager> imagePagers = recommendNewsEntityDataMapper.transform(banner);
+                                final List<ai.talbevan.ttcloud.sdk.domain.Banner> imagePagers = recommendNewsEntityDataMapper.transform(banner);
                                 // The mapping has already run on the caller's thread, but the
                                 // refresh listener runs on a fresh worker thread. The result is
                                 // then posted back through mHandler, so onNewsLoaded always

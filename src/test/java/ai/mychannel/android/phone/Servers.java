@@ -1,0 +1,52 @@
+package ai.mychannel.android.phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import stubserver.Main;
+
+/**
+ * Starts the two server replacements once per Robolectric sandbox, points the app at them through
+ * its one setting, and lets the main looper run while replies arrive on the network threads.
+ */
+public final class Servers {
+
+    private Servers() {
+    }
+
+    public static void start() {
+        if (Main.backendUrl() != null) {
+            return;
+        }
+        try {
+            Main.start(0, 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("mychannel.backend", Main.backendUrl());
+        System.setProperty("mychannel.newsfeed", Main.newsFeedUrl());
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 seconds. */
+    public static void idleUntil(Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting for the app");
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
+        }
+    }
+}
