@@ -667,7 +667,7 @@ final class World {
             User u = userById(String.valueOf(c.uid));
             return u == null ? "" : u.nickname;
         }
-        return c.sdkNick == null ? "" : c.sdkNick;
+        return c.sdkNick == null || c.sdkNick.isEmpty() ? "匿名" : c.sdkNick;
     }
 
     String authorIcon(Comment c) {

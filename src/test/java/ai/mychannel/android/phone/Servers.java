@@ -31,6 +31,23 @@ public final class Servers {
         System.setProperty("mychannel.newsfeed", Main.newsFeedUrl());
     }
 
+    /** Starts the servers if needed, else starts them again on the same ports with a fresh world. */
+    public static void reset() {
+        if (Main.backendUrl() == null) {
+            start();
+            return;
+        }
+        try {
+            Main.start(port(Main.backendUrl()), port(Main.newsFeedUrl()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int port(String url) {
+        return Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
+    }
+
     /** Runs the main looper until the condition holds, for at most 20 seconds. */
     public static void idleUntil(Callable<Boolean> done) {
         long end = System.currentTimeMillis() + 20000;
