@@ -22,7 +22,7 @@ import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
-import ai.mychannel.android.phone.utils.DensityUtil;
+import ai.talbevan.ttcloud.sdk.util.DensityUtil;
 import ai.talbevan.ttcloud.sdk.util.GsonUtil;
 
 import android.app.Activity;

@@ -1,5 +1,7 @@
 package ai.mychannel.android.phone.utils;
 
+import ai.talbevan.ttcloud.sdk.util.DensityUtil;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;

@@ -23,7 +23,7 @@ import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.activity.SearchActivity;
 import ai.mychannel.android.phone.bean.HomeBean;
 import ai.mychannel.android.phone.fragment.IndexFragmentChannelDetailsActivity;
-import ai.mychannel.android.phone.utils.DensityUtil;
+import ai.talbevan.ttcloud.sdk.util.DensityUtil;
 
 import android.app.Activity;
 import android.content.Context;
