@@ -34,6 +34,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -154,11 +155,6 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
     private void initAdapter() {
         if (isHome) {
-            // With no titles the method returns before the presenter, adapter and empty view are
-            // created.
-            if (mTitles == null || mTitles.size() <= 0) {
-                return;
-            }
             // Inflated with the RecyclerView's parent for layout params but not attached;
             // loadSuccess installs it only when the list ends up empty.
             mNoDataView = getLayoutInflater().inflate(R.layout.tsd_fragment_searchnews_nodata, (ViewGroup) searchRecyclerView.getParent(), false);
@@ -185,6 +181,9 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
             searchRecyclerViewAdapter = new SearchRecyclerViewAdapter(this);
             searchRecyclerViewAdapter.setData(dataBean.getType(), isHome);
         }
+        RecyclerView searchWordsView = findViewById(R.id.search_words_recycler_view);
+        searchWordsView.setLayoutManager(new GridLayoutManager(this, 4));
+        searchWordsView.setAdapter(searchRecyclerViewAdapter);
     }
 
     @OnClick({R.id.back_image, R.id.right_search, R.id.search_delete_icon})

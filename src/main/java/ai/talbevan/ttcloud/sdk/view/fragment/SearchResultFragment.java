@@ -69,10 +69,11 @@ public class SearchResultFragment extends SupportFragment implements SearchResul
     }
 
     /**
-     * Uses the current mPageNum, so a new keyword after earlier loads does not start from page 0.
+     * A new keyword starts again from page 0.
      */
     public void refresh(String key) {
         mCurrKeyWord = key;
+        mPageNum = 0;
         mPresenter.getSearchNews(key, mPageNum, FIRST_LOAD);
     }
 
