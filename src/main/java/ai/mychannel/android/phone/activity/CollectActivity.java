@@ -503,11 +503,10 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
                 // transform reads just the first returned item.
                 Article article = transform(getArticleJsonBean);
                 mAdapter.notifyDataSetChanged();
-                // A type equal to the string "5" opens the picture pager, "4" the H5 page, and
-                // anything else the reader.
-                if ("5".equals(article.getType())) {
+                // Type 5 opens the picture pager, 4 the H5 page, and anything else the reader.
+                if (article.getType() == 5) {
                     goToPicActivity(article);
-                } else if ("4".equals(article.getType())) {
+                } else if (article.getType() == 4) {
                     goToH5Activity(article);
                 } else {
                     goToReaderActivity(article);

@@ -325,11 +325,10 @@ public class CollectArticlesChannelActivity extends BaseActivity implements Base
                 ArticleJsonBean articleJsonBean = ai.talbevan.ttcloud.sdk.util.GsonUtil.GsonToBean(response, ArticleJsonBean.class);
                 Article article = transform(articleJsonBean);
                 mAdapter.notifyDataSetChanged();
-                // The type is compared as a string: "5" opens the image pager, "4" the web page,
-                // and any other value the reader.
-                if ("5".equals(article.getType())) {
+                // Type 5 opens the image pager, 4 the web page, and any other value the reader.
+                if (article.getType() == 5) {
                     goToPicActivity(article);
-                } else if ("4".equals(article.getType())) {
+                } else if (article.getType() == 4) {
                     goToH5Activity(article);
                 } else {
                     goToReaderActivity(article);

@@ -222,11 +222,10 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
             return;
         }
         mAdapter.notifyDataSetChanged();
-        // Type "5" opens the image pager and "4" the H5 page; every other type, including a null
-        // one, opens the reader.
-        if ("5".equals(article.getType())) {
+        // Type 5 opens the image pager and 4 the H5 page; every other type opens the reader.
+        if (article.getType() == 5) {
             goToPicActivity(article);
-        } else if ("4".equals(article.getType())) {
+        } else if (article.getType() == 4) {
             goToH5Activity(article);
         } else {
             goToReaderActivity(article);

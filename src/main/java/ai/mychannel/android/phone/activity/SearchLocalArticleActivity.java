@@ -359,11 +359,11 @@ public class SearchLocalArticleActivity extends BaseActivity implements BaseQuic
                 Article article = transform(articleJsonBean);
                 // Redraws the result list before leaving the screen.
                 mAdapter.notifyDataSetChanged();
-                // Type "5" opens the picture pager, "4" the H5 screen, and anything else the
+                // Type 5 opens the picture pager, 4 the H5 screen, and anything else the
                 // reader.
-                if ("5".equals(article.getType())) {
+                if (article.getType() == 5) {
                     goToPicActivity(article);
-                } else if ("4".equals(article.getType())) {
+                } else if (article.getType() == 4) {
                     goToH5Activity(article);
                 } else {
                     goToReaderActivity(article);

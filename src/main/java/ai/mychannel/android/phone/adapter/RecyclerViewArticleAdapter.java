@@ -133,11 +133,11 @@ public class RecyclerViewArticleAdapter extends RecyclerView.Adapter<RecyclerVie
                         if(article == null) {
                             return;
                         }
-                        // Routing compares the type to the strings "5" and "4": type 5 opens the
-                        // picture pager, type 4 the H5 page, anything else the reader.
-                        if("5".equals(article.getType())) {
+                        // Type 5 opens the picture pager, type 4 the H5 page, anything else the
+                        // reader.
+                        if(article.getType() == 5) {
                             goToPicActivity(article);
-                        } else if("4".equals(article.getType())) {
+                        } else if(article.getType() == 4) {
                             goToH5Activity(article);
                         }else {
                             goToReaderActivity(article);

@@ -128,11 +128,11 @@ public class SearchResultFragment extends SupportFragment implements SearchResul
             return;
         } else {
             mAdapter.notifyDataSetChanged();
-            // Type "5" opens the image pager and type "4" opens the H5 page; any other type opens
+            // Type 5 opens the image pager and type 4 opens the H5 page; any other type opens
             // the reader.
-            if ("5".equals(article.getType())) {// 图集
+            if (article.getType() == 5) {// 图集
                 goToPicActivity(article);
-            } else if ("4".equals(article.getType())) {
+            } else if (article.getType() == 4) {
                 goToH5Activity(article);
             } else {
                 goToReaderActivity(article);
