@@ -108,8 +108,8 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
     private View errorView;
 
     /**
-     * Lists from the latest successful server response; onItemClick reads collection by the tapped
-     * row position.
+     * Channels from the latest successful server response, and every collection entry loaded so
+     * far in row order; onItemClick reads collection by the tapped row position.
      */
     List<CollectArticlesBean.DataBean.ChannelBean> channels;
     List<CollectArticlesBean.DataBean.CollectionBean> collection;
@@ -159,7 +159,7 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
                     mRefreshLayout.finishLoadmore();
                 } else {
                     // pageNum is raised before the request and stays raised whatever the result;
-                    // state 1 tells LoadArticle to keep the existing adapter data.
+                    // state 1 tells LoadArticle to append the page to the existing adapter data.
                     pageNum++;
                     requestCollectArticle(pageNum, 1);
                     mRefreshLayout.finishLoadmore();
@@ -260,8 +260,13 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
                         return;
                     } else {
                         initChannelRecyclerView(channels);
-                        collection = getCollectArticlesBean.getData().getCollection();
-                        getListArticleData(collection,state);
+                        List<CollectArticlesBean.DataBean.CollectionBean> page = getCollectArticlesBean.getData().getCollection();
+                        if (state == 1) {
+                            collection.addAll(page);
+                        } else {
+                            collection = page;
+                        }
+                        getListArticleData(page,state);
                     }
                 } else {
                     setPageNum(mPageNum);
@@ -329,15 +334,17 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
 
 
     /**
-     * States 0 and 2 replace the adapter data through firstLoad; any other state, such as 1 from
-     * load-more, leaves the data unchanged and only updates the load-more status. listSize counts
-     * the new batch, with null counted as 0.
+     * States 0 and 2 replace the adapter data through firstLoad; state 1 from load-more appends the
+     * batch. listSize counts the new batch, with null counted as 0.
      */
     private void LoadArticle(ArrayList<ArticleJsonBean.DataBean.ItemsBean> mArticles, int state) {
         int listSize = mArticles == null ? 0 : mArticles.size();
         switch (state) {
             case 0:
                 mAdapter.firstLoad(mArticles);
+                break;
+            case 1:
+                mAdapter.loadMoreData(mArticles);
                 break;
             case 2:
                 mAdapter.firstLoad(mArticles);

@@ -97,7 +97,7 @@ public class ExchangeDetailsActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setProgress(newProgress);
-                    progressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -9,6 +9,7 @@ package ai.mychannel.android.phone.activity;
 import ai.talbevan.statusbarutil.StatusBarUtil;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.app.App;
+import ai.mychannel.android.phone.bean.SysSetupBean;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
@@ -132,45 +133,6 @@ public class JiFenActivity extends BaseActivity {
                     SDToast.showToast("未找到应用市场");
                 }
                 break;
-        }
-    }
-
-    /**
-     * Reply of api/v1/sys_setup: the points that each task gives.
-     */
-    static class SysSetupBean {
-        private int code;
-        private DataBean data;
-
-        public int getCode() {
-            return code;
-        }
-
-        public DataBean getData() {
-            return data;
-        }
-
-        static class DataBean {
-            private int invite_integral;
-            private int read_integral;
-            private int share_integral;
-            private int comment_integral;
-
-            public int getInvite_integral() {
-                return invite_integral;
-            }
-
-            public int getRead_integral() {
-                return read_integral;
-            }
-
-            public int getShare_integral() {
-                return share_integral;
-            }
-
-            public int getComment_integral() {
-                return comment_integral;
-            }
         }
     }
 }

@@ -20,7 +20,9 @@ import ai.mychannel.android.phone.bean.BindingPhoneBean;
 import ai.mychannel.android.phone.bean.IsLikeCollectBean;
 import ai.mychannel.android.phone.bean.WeChatLoginBean;
 import ai.mychannel.android.phone.bean.LoginBean;
+import ai.mychannel.android.phone.bean.SysSetupBean;
 import ai.mychannel.android.phone.bean.eventbus.LoginSuccessEvent;
+import ai.mychannel.android.phone.net.ApiConfig;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
 import ai.mychannel.android.phone.service.UpdateService;
@@ -351,11 +353,31 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
         return false;
     }
 
-    private void checkUpDate() {
-        // A constant is passed, so the comparison below always runs against this fixed value.
-        String serviceVersion = "2."; // 写死的服务器版本号
-        checkUpdateApp(serviceVersion);
+    /**
+     * The server's current version and its download address come from the system settings.
+     */
+    private String downUrl;
 
+    private void checkUpDate() {
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", LoginData.getInstances().getUserId());
+        map.put("system_type", "1");
+        map.put("edition", App.versionName);
+        map.put("qudao", App.qudao);
+        RequestUtils.postField(ApiConfig.GET_SYS_SETTINGS, map, new BaseObserver() {
+            @Override
+            public void onSuccess(String response) {
+                SysSetupBean bean = GsonUtil.GsonToBean(response, SysSetupBean.class);
+                if (bean.getCode() == 0) {
+                    downUrl = bean.getData().getDownload_url();
+                    checkUpdateApp(bean.getData().getVersion());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e, String errorMsg) {
+            }
+        });
     }
 
 
@@ -387,7 +409,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
                 public void rightClick() {
                     //执行下载
                     Intent intent = new Intent(SettingsActivity.this, UpdateService.class);
-                    intent.putExtra("getDownurl", "");
+                    intent.putExtra("getDownurl", downUrl);
                     startService(intent);
                     SDToast.showToast("开始下载");
                 }

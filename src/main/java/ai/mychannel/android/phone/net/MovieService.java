@@ -6,6 +6,7 @@ import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
@@ -24,7 +25,7 @@ public interface MovieService {
     //download
     @GET
     @Streaming
-    Observable<String> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 
     //get请求
     @GET("")

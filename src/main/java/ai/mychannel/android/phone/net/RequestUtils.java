@@ -1,5 +1,6 @@
 package ai.mychannel.android.phone.net;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -7,6 +8,7 @@ import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public class RequestUtils {
 
@@ -35,7 +37,7 @@ public class RequestUtils {
 
     }
 
-    public static void downloadFile(String url, BaseObserver observer) {
+    public static void downloadFile(String url, Observer<ResponseBody> observer) {
         RetrofitServiceManager.getInstance().create(MovieService.class)
                 .downloadFile(url)
                 .subscribeOn(Schedulers.io())//在IO线程进行网络请求

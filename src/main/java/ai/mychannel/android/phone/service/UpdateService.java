@@ -12,12 +12,22 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
+import ai.mychannel.android.phone.net.RequestUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.ResponseBody;
 
 /**
- * Service that reads a download address from its start intent, picks a fixed save location, and
- * can hand a finished APK to the system installer.
+ * Service that reads a download address from its start intent, downloads the APK into a fixed
+ * folder and hands it to the system installer.
  */
 public class UpdateService extends Service {
     public final static String id = "channel";
@@ -48,15 +58,9 @@ public class UpdateService extends Service {
         String downurl=intent.getStringExtra("getDownurl");
         destFileDir = Environment.getExternalStorageDirectory().getPath()+ "/myChannel_down/apk";
         destFileName ="myChannel.apk";
-        // The directory path is created as an empty file, not a folder, so a later write into it
-        // as a directory will fail.
         File apkFile = new File(destFileDir);
         if (!apkFile.exists()) {
-            try {
-                apkFile.createNewFile();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            apkFile.mkdirs();
         }
         // Every start overwrites the same destFileDir and destFileName, so only one download
         // target exists at a time.
@@ -66,6 +70,37 @@ public class UpdateService extends Service {
 
     private void downloadApk(String downloadUrl, String dirPath,String fileName ) {
         Log.i("checkUpdate","---->>>开始下载"+downloadUrl);
+        RequestUtils.downloadFile(downloadUrl, new Observer<ResponseBody>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(ResponseBody body) {
+                File file = new File(dirPath, fileName);
+                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    stopSelf();
+                    return;
+                }
+                installApk(file.getPath());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                stopSelf();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
 
