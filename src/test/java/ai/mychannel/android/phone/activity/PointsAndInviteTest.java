@@ -43,6 +43,22 @@ public class PointsAndInviteTest {
     }
 
     @Test
+    public void theMineTabLeadsToEachService() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("fragment", 4)).setup().get();
+        Servers.idleUntil(() -> main.findViewById(R.id.mine_ji_fen_layout) != null);
+        Shown.click(main.findViewById(R.id.mine_ji_fen_layout));
+        assertEquals(JiFenActivity.class.getName(), next(main));
+        Shown.click(main.findViewById(R.id.mine_friends_description_layout));
+        assertEquals(InviteFriendsActivity.class.getName(), next(main));
+        Shown.click(main.findViewById(R.id.mine_exchange_layout));
+        assertEquals(ExchangeActivity.class.getName(), next(main));
+        Shown.click(main.findViewById(R.id.mine_collect_layout));
+        assertEquals(CollectActivity.class.getName(), next(main));
+        Shown.click(main.findViewById(R.id.mine_setting_layout));
+        assertEquals(SettingsActivity.class.getName(), next(main));
+    }
+
+    @Test
     public void pointsPageShowsThePointsAndTasksAndItsButtonsLeadOn() {
         JiFenActivity points = Robolectric.buildActivity(JiFenActivity.class).setup().get();
         assertEquals("500", ((TextView) points.findViewById(R.id.ji_fen_current_num)).getText().toString());
@@ -65,6 +81,8 @@ public class PointsAndInviteTest {
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
         assertEquals("我的频道号：100001",
                 ((TextView) invite.findViewById(R.id.invite_friends_channel_number)).getText().toString());
+        ImageView banner = invite.findViewById(R.id.invite_friends_img);
+        Servers.idleUntil(() -> banner.getDrawable() != null);
 
         Shown.click(invite.findViewById(R.id.invite_friends_mdm));
         Intent mdm = shadowOf(invite).getNextStartedActivity();
