@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.Main;
@@ -33,6 +36,7 @@ public final class Servers {
 
     /** Starts the servers if needed, else starts them again on the same ports with a fresh world. */
     public static void reset() {
+        clicksEnabled();
         if (Main.backendUrl() == null) {
             start();
             return;
@@ -40,6 +44,20 @@ public final class Servers {
         try {
             Main.start(port(Main.backendUrl()), port(Main.newsFeedUrl()));
         } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * ButterKnife's click debouncing turns clicks off until the main looper next runs; a test that
+     * ends right after a click would leave them off for the tests after it.
+     */
+    public static void clicksEnabled() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

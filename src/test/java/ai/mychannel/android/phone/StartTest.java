@@ -23,11 +23,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -68,13 +63,9 @@ public class StartTest {
         List<String> shown = new ArrayList<>();
         texts(picker, shown);
 
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mychannel.backend") + "/api/v1/tui").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("uid=&system_type=1&edition=&qudao=".getBytes(StandardCharsets.UTF_8));
-        }
+        String tui = Collected.post(System.getProperty("mychannel.backend") + "/api/v1/tui", "uid=&system_type=1&edition=&qudao=");
         int channels = 0;
-        for (JsonElement group : new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
+        for (JsonElement group : new JsonParser().parse(tui)
                 .getAsJsonObject().getAsJsonArray("data")) {
             assertTrue(shown.contains(group.getAsJsonObject().get("nickname").getAsString()));
             for (JsonElement channel : group.getAsJsonObject().getAsJsonArray("data")) {

@@ -48,7 +48,7 @@ public class CollectionsTest {
     }
 
     private static String post(String url, String form) throws IOException {
-        return Shown.post(url, form);
+        return ai.mychannel.android.phone.Collected.post(url, form);
     }
 
     /** The article JSON the reader keeps when it collects: the news feed's get item with a list type. */

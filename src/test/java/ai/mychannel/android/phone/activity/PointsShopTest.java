@@ -50,7 +50,7 @@ public class PointsShopTest {
     }
 
     private static String post(String path, String form) throws IOException {
-        return Shown.post(System.getProperty("mychannel.backend") + "/" + path, form);
+        return ai.mychannel.android.phone.Collected.post(System.getProperty("mychannel.backend") + "/" + path, form);
     }
 
     private static Intent tapRow(Activity activity, RecyclerView list, int position) {

@@ -1,6 +1,7 @@
 package ai.mychannel.android.phone.activity;
 
 import ai.mychannel.android.phone.R;
+import ai.mychannel.android.phone.Servers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,19 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import org.robolectric.shadows.ShadowToast;
 
-/** What the person sees (the app's own toast view, a laid-out screen) and a plain form POST. */
+/** What the person sees: the app's own toast view and a laid-out screen; a tap. */
 final class Shown {
 
     private Shown() {
@@ -41,13 +32,7 @@ final class Shown {
      * right after a tap leaves off; it is turned back on here).
      */
     static void click(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Servers.clicksEnabled();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -59,15 +44,4 @@ final class Shown {
         screen.layout(0, 0, 1080, 1920);
     }
 
-    static String post(String url, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
 }
