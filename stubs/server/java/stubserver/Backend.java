@@ -220,7 +220,8 @@ final class Backend implements Http.Route {
                 if (me == null) {
                     return reply(World.NO_USER, "用户不存在", null);
                 }
-                String phone = val(f, "phone_number");
+                // the app sends the number as "token", as phone_ban_del does
+                String phone = f.containsKey("phone_number") ? val(f, "phone_number") : val(f, "token");
                 User owner = w.userByPhone(phone);
                 if (owner != null && owner != me) {
                     return reply(World.PHONE_TAKEN, "该手机号已存在", null);

@@ -223,6 +223,14 @@ public class LoginActivity extends BaseActivity {
         RequestUtils.postField("api/v1/qq_tokenis", map, new BaseObserver() {
             @Override
             public void onSuccess(String s) {
+                WeChatLoginBean qqLoginBean = GsonUtil.GsonToBean(s, WeChatLoginBean.class);
+                if (qqLoginBean.getCode() == 0) {
+                    LoginBean qqLoginSuccessBean = GsonUtil.GsonToBean(s, LoginBean.class);
+                    SDToast.showToast("登录成功");
+                    saveWeChatLoginData(qqLoginSuccessBean.getData());
+                    LoginActivity.this.setResult(102);
+                    LoginActivity.this.finish();
+                }
             }
 
             @Override

@@ -114,10 +114,10 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.register_code, R.id.register_hidden_icon, R.id.register_btn, R.id.existing_account})
+    @OnClick({R.id.register_get_code, R.id.register_hidden_icon, R.id.register_btn, R.id.existing_account})
     public void click(View view) {
         switch (view.getId()) {
-            case R.id.register_code://点击获取验证码
+            case R.id.register_get_code://点击获取验证码
                 // The button is disabled and relabelled before the request so repeated taps cannot
                 // send several code requests. sendCode re-enables it when the request fails.
                 if (checkPhoneNumber()) {

@@ -1,5 +1,5 @@
 /*
- * Fills RegisterActivity's view fields from its layout and sends clicks on the code input,
+ * Fills RegisterActivity's view fields from its layout and sends clicks on the send-code button,
  * password toggle, submit button and login link to its click method. Those four clickable views
  * are also kept here so that unbind can detach their listeners. unbind then nulls every field and
  * throws if run twice.
@@ -52,8 +52,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.registerPhoneNumber = Utils.findRequiredViewAsType(source, R.id.register_phone_number, "field 'registerPhoneNumber'", EditText.class);
     // For a view that is both a field and a click target, findRequiredView first checks that it
     // exists and castView then checks its type. The same view instance then gets the listener.
-    view = Utils.findRequiredView(source, R.id.register_code, "field 'registerCode' and method 'click'");
-    target.registerCode = Utils.castView(view, R.id.register_code, "field 'registerCode'", EditText.class);
+    target.registerCode = Utils.findRequiredViewAsType(source, R.id.register_code, "field 'registerCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.register_get_code, "field 'send_code' and method 'click'");
+    target.send_code = Utils.castView(view, R.id.register_get_code, "field 'send_code'", SendButton.class);
     view2131231371 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +62,6 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    // The send button is bound as a field only; this binding gives it no listener.
-    target.send_code = Utils.findRequiredViewAsType(source, R.id.register_get_code, "field 'send_code'", SendButton.class);
     target.registerPassword = Utils.findRequiredViewAsType(source, R.id.register_password, "field 'registerPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_hidden_icon, "field 'registerHiddenIcon' and method 'click'");
     target.registerHiddenIcon = Utils.castView(view, R.id.register_hidden_icon, "field 'registerHiddenIcon'", ImageView.class);

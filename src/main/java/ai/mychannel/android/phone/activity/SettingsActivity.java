@@ -199,9 +199,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.qq_bind_switch) {
-                    // Same branching as the WeChat switch, keyed on the QQ token. The QQ login
-                    // request below sets nothing in its callbacks, so after authorization this
-                    // switch stays off until initView finds a QQ token.
+                    // Same branching as the WeChat switch, keyed on the QQ token.
                     if ("".equals(LoginData.getInstances().getUserId())) {
                         // 提示先去登入
                         SDToast.showToast("请登录");
@@ -518,8 +516,8 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
     }
 
     /**
-     * Posts the user id and stored QQ token. Only code 0 has an effect, and that effect is a
-     * toast; LoginData and the switch are not touched.
+     * Posts the user id and stored QQ token. Only code 0 has an effect: a toast and the switch
+     * turned on.
      */
     private void bindQQ() {
         Map<String, String> param = new HashMap<>();
@@ -531,6 +529,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
                 BindingPhoneBean bindingPhoneBean = (BindingPhoneBean) GsonUtil.GsonToBean(response, BindingPhoneBean.class);
                 if (bindingPhoneBean.getCode() == 0) {
                     SDToast.showToast("绑定成功");
+                    qqBindSwitch.setChecked(true);
                 }
             }
 
@@ -690,7 +689,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
      * Builds one form from the profile and all locally stored articles and channels. Each index
      * gets its own keys, so two articles give channel_id[0], article_id[0], json[0],
      * channel_id[1], article_id[1] and json[1]. With no stored data only token, nickname and
-     * avatar_url are sent. Both callbacks are empty.
+     * avatar_url are sent. On code 0 the QQ token is stored and bindQQ runs.
      */
     private void requestQQLogin(String token, String nickName, String iconUrl) {
         LocalArticlesDao dao = new LocalArticlesDao(this);
@@ -719,6 +718,11 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
         RequestUtils.postField("api/v1/qq_tokenis", map, new BaseObserver() {
             @Override
             public void onSuccess(String response) {
+                WeChatLoginBean qqLoginBean = GsonUtil.GsonToBean(response, WeChatLoginBean.class);
+                if (qqLoginBean.getCode() == 0) {
+                    LoginData.getInstances().setQqToken(token);
+                    bindQQ();
+                }
             }
 
             @Override
