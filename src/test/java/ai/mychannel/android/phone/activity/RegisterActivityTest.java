@@ -116,7 +116,7 @@ public class RegisterActivityTest {
 
     /** A plain form POST to the backend, as the app's requests are made. */
     static String post(String endpoint, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mychannel.backend") + "/api/v1/" + endpoint).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(Main.backendUrl() + "/api/v1/" + endpoint).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
