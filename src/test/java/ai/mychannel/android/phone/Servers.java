@@ -30,6 +30,11 @@ public final class Servers {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        point();
+    }
+
+    /** Each sandbox has its own servers: the setting names this sandbox's pair. */
+    private static void point() {
         System.setProperty("mychannel.backend", Main.backendUrl());
         System.setProperty("mychannel.newsfeed", Main.newsFeedUrl());
     }
@@ -46,6 +51,7 @@ public final class Servers {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        point();
     }
 
     /**
