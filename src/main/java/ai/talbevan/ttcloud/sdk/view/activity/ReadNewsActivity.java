@@ -1846,9 +1846,10 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         if (mReadNewsActivityListener!=null) {
             mReadNewsActivityListener.onResume(this);
         }
-        // mAgentWeb is created only in renderWebView, so these lifecycle calls expect the page to
-        // have been rendered as a web view.
-        mAgentWeb.getWebLifeCycle().onResume();
+        // mAgentWeb is created only in renderWebView: video and audio articles have none.
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onResume();
+        }
     }
 
     @Override
@@ -1858,7 +1859,9 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         if (mReadNewsActivityListener != null) {
             mReadNewsActivityListener.onPause(this);
         }
-        mAgentWeb.getWebLifeCycle().onPause();
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onPause();
+        }
     }
 
     @Override
