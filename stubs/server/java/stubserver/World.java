@@ -538,7 +538,8 @@ final class World {
         return Http.obj("type", String.valueOf(a.type), "iid", a.iid, "title", a.title,
                 "images", a.imageUrls, "layout", a.layout, "summary", a.summary, "creator", a.creator,
                 "pub_time", String.valueOf(a.pubTime), "view_url", viewUrl(a, guid, scene),
-                "stream_url", "", "source_url", Http.encode(source), "view_count", String.valueOf(a.views),
+                "stream_url", a.type == 2 || a.type == 3 ? newsfeed + "/media/" + a.iid + (a.type == 2 ? ".mp4" : ".mp3") : "",
+                "source_url", Http.encode(source), "view_count", String.valueOf(a.views),
                 "source_name", a.source, "source_icon", c == null ? "" : c.photo_url,
                 "up_count", String.valueOf(a.up), "share_count", String.valueOf(a.shares),
                 "cc_count", String.valueOf(commentCount(a.iid)), "algs", algs);

@@ -222,15 +222,13 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         initTheme();
         setContentView(R.layout.tsd_activity_read_news);
 
-        if (mReadNewsActivityListener != null) {
-            mReadNewsActivityListener.onCreate(this);
-        }
         initVariables();
         initView();
         // The listener is read from TtCloudManager only after the views exist, so the
         // getReadNewsView callback can act on them.
         mReadNewsActivityListener = TtCloudManager.getReadNewsActivityListener();
         if (mReadNewsActivityListener != null) {
+            mReadNewsActivityListener.onCreate(this);
             mReadNewsActivityListener.getReadNewsView(this,this);
         }
         // A presenter built from an Article shows it directly. Without one, it is built from the
@@ -1846,9 +1844,10 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         if (mReadNewsActivityListener!=null) {
             mReadNewsActivityListener.onResume(this);
         }
-        // mAgentWeb is created only in renderWebView, so these lifecycle calls expect the page to
-        // have been rendered as a web view.
-        mAgentWeb.getWebLifeCycle().onResume();
+        // mAgentWeb is created only in renderWebView, which video and audio articles never reach.
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onResume();
+        }
     }
 
     @Override
@@ -1858,7 +1857,9 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         if (mReadNewsActivityListener != null) {
             mReadNewsActivityListener.onPause(this);
         }
-        mAgentWeb.getWebLifeCycle().onPause();
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onPause();
+        }
     }
 
     @Override

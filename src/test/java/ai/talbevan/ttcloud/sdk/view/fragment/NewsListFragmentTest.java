@@ -1,0 +1,151 @@
+package ai.talbevan.ttcloud.sdk.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ai.mychannel.android.phone.R;
+import ai.mychannel.android.phone.Servers;
+import ai.mychannel.android.phone.activity.MainActivity;
+import ai.talbevan.ttcloud.sdk.domain.Article;
+import ai.talbevan.ttcloud.sdk.view.activity.H5Activity;
+import ai.talbevan.ttcloud.sdk.view.activity.ImageInPagerActivity;
+import ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivity;
+
+/**
+ * A guest's my-channels tab: the first channel (tech01) shows its columns as SDK pages; the feed
+ * column (order 1) pages by page number with its banner, the time column (order 2) by cursors.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListFragmentTest {
+
+    @Before
+    public void servers() {
+        Servers.reset();
+    }
+
+    @Test
+    public void feedColumnPagesRefreshesAndShowsBanner() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewsListFragment feed = column(activity, 0, 5);
+        assertEquals("[tech01-001, tech01-002, tech01-003, tech01-004, tech01-005]", iids(feed));
+        // one picture, three pictures, text only, one picture, a web article with one picture
+        RecyclerView list = show(feed);
+        assertEquals(101, list.getAdapter().getItemViewType(1));
+        assertEquals(102, list.getAdapter().getItemViewType(2));
+        assertEquals(100, list.getAdapter().getItemViewType(3));
+        assertEquals("人工智能助手走进课堂", title(list, 1));
+        assertEquals(1, feed.ll_banner_container.getChildCount());
+
+        // the end of the list was shown: the next page follows
+        Servers.idleUntil(() -> feed.mAdapter.getData().size() == 7);
+        assertEquals("tech01-007", feed.mAdapter.getData().get(6).getIid());
+
+        // pull down: the page is asked for again, goes on top in place of the pinned row, and the
+        // tip tells how many came
+        ((SmartRefreshLayout) feed.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        TextView tip = feed.getView().findViewById(R.id.tip_view);
+        Servers.idleUntil(() -> feed.mAdapter.getData().size() == 8);
+        assertEquals("又更新了2条内容", tip.getText().toString());
+
+        // a web article opens the web screen, a text article the reader
+        int web = feed.mAdapter.getData().indexOf(feed.mAdapter.getData().stream()
+                .filter(a -> a.getIid().equals("tech01-005")).findFirst().get());
+        show(feed).findViewHolderForAdapterPosition(web + 1).itemView.performClick();
+        assertEquals(H5Activity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void timeColumnPagesByCursorAndRoutesByType() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        column(activity, 0, 5);
+        ViewPager pager = activity.findViewById(R.id.bot_news_pager);
+        pager.setCurrentItem(1);
+        NewsListFragment time = column(activity, 1, 5);
+        assertEquals("[tech01-101, tech01-104, tech01-102, tech01-105, tech01-103]", iids(time));
+        RecyclerView list = show(time);
+        Servers.idleUntil(() -> time.mAdapter.getData().size() == 6);
+        assertEquals("tech01-106", time.mAdapter.getData().get(5).getIid());
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent video = next(activity);
+        assertEquals(ReadNewsActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(2, ((Article) video.getSerializableExtra("extra_data")).getType());
+        assertEquals(102, video.getIntExtra("extra_column_id", 0));
+        assertEquals("tech01", video.getStringExtra("appid"));
+
+        show(time).findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertEquals(ImageInPagerActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    private static Intent next(MainActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    /** The page of column index ci once it shows at least n rows. */
+    private static NewsListFragment column(MainActivity activity, int ci, int n) {
+        NewsListFragment[] found = new NewsListFragment[1];
+        Servers.idleUntil(() -> {
+            found[0] = find(activity.getSupportFragmentManager(), ci);
+            return found[0] != null && found[0].mAdapter != null && found[0].mAdapter.getData().size() >= n;
+        });
+        return found[0];
+    }
+
+    private static NewsListFragment find(FragmentManager fm, int ci) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof NewsListFragment && f.getArguments().getInt("param1") == ci) {
+                return (NewsListFragment) f;
+            }
+            if (f.isAdded()) {
+                NewsListFragment in = find(f.getChildFragmentManager(), ci);
+                if (in != null) {
+                    return in;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String iids(NewsListFragment page) {
+        List<String> ids = new ArrayList<>();
+        for (Article a : page.mAdapter.getData()) {
+            ids.add(a.getIid());
+        }
+        return ids.toString();
+    }
+
+    private static RecyclerView show(NewsListFragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_title))
+                .getText().toString();
+    }
+}
