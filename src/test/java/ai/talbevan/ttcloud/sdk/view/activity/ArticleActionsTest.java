@@ -1,0 +1,160 @@
+package ai.talbevan.ttcloud.sdk.view.activity;
+
+import static ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivityTest.icon;
+import static ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivityTest.open;
+import static ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivityTest.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import ai.mychannel.android.phone.R;
+import ai.mychannel.android.phone.Servers;
+import ai.mychannel.android.phone.app.App;
+import ai.mychannel.android.phone.fragment.MyChannelFragment;
+import ai.mychannel.android.phone.sharedpreference.LoginData;
+import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
+
+/** Like, collect, share and the reading report in the reader of tech01-003 (1 like, 60 reads). */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleActionsTest {
+
+    @Before
+    public void channel() {
+        Servers.reset();
+        App.getApp().config("tech01", "sk-tech01-7f3a");
+        MyChannelFragment.channelId = 1;
+        MyChannelFragment.channelKey = "tech01";
+        MyChannelFragment.channelName = "科技前沿";
+    }
+
+    @Test
+    public void likeAndUnlike() throws Exception {
+        login();
+        ReadNewsActivity reader = open("tech01-003", 101);
+        TextView count = reader.findViewById(R.id.read_news_liek_num);
+        Servers.idleUntil(() -> count.getText().toString().equals("1"));
+
+        reader.findViewById(R.id.iv_like).performClick();
+        Servers.idleUntil(() -> exists("tech01-003").get("is_zan").getAsInt() == 1);
+        assertEquals("2", count.getText().toString());
+        assertEquals(R.drawable.like_icon_x, icon(reader.findViewById(R.id.iv_like)));
+        assertEquals(2, exists("tech01-003").getAsJsonObject("article").get("zan_num").getAsInt());
+
+        reader.findViewById(R.id.read_news_like).performClick();
+        Servers.idleUntil(() -> exists("tech01-003").get("is_zan").getAsInt() == 0);
+        assertEquals("1", count.getText().toString());
+        assertEquals(R.drawable.like_icon, icon(reader.findViewById(R.id.iv_like)));
+    }
+
+    @Test
+    public void userCollectsOnTheServer() throws Exception {
+        login();
+        ReadNewsActivity reader = open("tech01-003", 101);
+        ImageView collect = reader.findViewById(R.id.iv_collect);
+        collect.performClick();
+        Servers.idleUntil(() -> "收藏成功".equals(toast()));
+        assertEquals(1, exists("tech01-003").get("is_collection").getAsInt());
+        assertEquals(R.drawable.collect_icon_x, icon(collect));
+
+        collect.performClick();
+        Servers.idleUntil(() -> "取消收藏".equals(toast()));
+        assertEquals(0, exists("tech01-003").get("is_collection").getAsInt());
+        assertEquals(R.drawable.collect_icon, icon(collect));
+    }
+
+    @Test
+    public void guestCollectsOnThePhone() throws Exception {
+        ReadNewsActivity reader = open("tech01-003", 101);
+        LocalArticlesDao local = new LocalArticlesDao(RuntimeEnvironment.getApplication());
+        ImageView collect = reader.findViewById(R.id.iv_collect);
+        collect.performClick();
+        Servers.idleUntil(() -> "收藏成功".equals(toast()));
+        assertEquals(1, local.queryArticleByChannelKeyAndIid("tech01", "tech01-003"));
+        assertEquals("科技前沿", local.queryArticleAll().get(0).getChannelName());
+
+        collect.performClick();
+        assertEquals(0, local.queryArticleByChannelKeyAndIid("tech01", "tech01-003"));
+        assertEquals(R.drawable.collect_icon, icon(collect));
+    }
+
+    @Test
+    public void shareThroughTheSheet() throws Exception {
+        ReadNewsActivity reader = open("tech01-003", 101);
+        reader.findViewById(R.id.iv_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.view_share_weixin).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(sheet.isShowing());
+        assertNotEquals("分享失败", toast());
+    }
+
+    @Test
+    public void tenSecondsOfReadingAreReported() throws Exception {
+        login();
+        ReadNewsActivity reader = open("tech01-003", 101);
+        NestedScrollView scroll = reader.findViewById(R.id.scrollView);
+        // a small screen, so the page (whose web view stays empty here) can scroll
+        View screen = reader.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 150);
+        // ten seconds of slow scrolling (the reader times it by the wall clock), then the page rests
+        long end = System.currentTimeMillis() + 10200;
+        for (int i = 0; System.currentTimeMillis() < end; i++) {
+            scroll.scrollTo(0, i % 2 == 0 ? 1 : 2);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Thread.sleep(150);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Servers.idleUntil(() -> exists("tech01-003").getAsJsonObject("article").get("read_num").getAsInt() == 61);
+    }
+
+    /** The text of the app's own toast (SDToast shows its text in a view of its own). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    private static void login() {
+        // what LoginActivity's save-login writes for user 1
+        LoginData data = LoginData.getInstances();
+        data.setUserId("1");
+        data.setUserMobile("13800000001");
+        data.setNickName("阿明");
+        data.setIntegralNum("500");
+        data.setBindMobile("13800000001");
+    }
+
+    /** The backend's view of tech01 article iid for user 1. */
+    private static JsonObject exists(String iid) throws Exception {
+        String json = post(System.getProperty("mychannel.backend") + "/api/v1/article_exists",
+                "uid=1&channel_id=tech01&article_id=" + iid + "&system_type=1");
+        return new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("data");
+    }
+}
