@@ -168,6 +168,13 @@ final class NewsFeed implements Http.Route {
                 items.add(w.itemJson(a, val(q, "guid"), alg));
             }
         }
+        // a column with an ad slot gets one ad row (type "99") in third place on its first page
+        for (Column col : c.columns) {
+            if (first && col.ad != null && col.id == column(c, q)) {
+                items.add(Math.min(2, items.size()), obj("type", "99", "appid", col.ad.get("appid"),
+                        "adid", col.ad.get("adid"), "src", ""));
+            }
+        }
         List<Object> banner = new ArrayList<>();
         if (first) {
             for (Article a : w.articlesOf(c.key, 0)) {

@@ -82,6 +82,8 @@ final class World {
         String name;
         int order = 1;
         int list_style = 100;
+        /** An ad slot (appid, adid) shown on the column's first page, or null. */
+        Map<String, String> ad;
     }
 
     static final class Channel {

@@ -80,13 +80,16 @@ public class NewsListFragmentTest {
         column(activity, 0, 5);
         ViewPager pager = activity.findViewById(R.id.bot_news_pager);
         pager.setCurrentItem(1);
-        NewsListFragment time = column(activity, 1, 5);
-        assertEquals("[tech01-101, tech01-104, tech01-102, tech01-105, tech01-103]", iids(time));
-        RecyclerView list = show(time);
-        Servers.idleUntil(() -> time.mAdapter.getData().size() == 6);
-        assertEquals("tech01-106", time.mAdapter.getData().get(5).getIid());
+        // five articles, newest first, and the server's ad row in third place
+        NewsListFragment time = column(activity, 1, 6);
+        assertEquals("[tech01-101, tech01-104, null, tech01-102, tech01-105, tech01-103]", iids(time));
+        assertEquals(99, time.mAdapter.getData().get(2).getItemType());
+        show(time);
+        // the ad stand-in gives no ad, so that row goes; the end of the list brings the older page
+        Servers.idleUntil(() -> time.mAdapter.getData().size() == 6 && !iids(time).contains("null"));
+        assertEquals("[tech01-101, tech01-104, tech01-102, tech01-105, tech01-103, tech01-106]", iids(time));
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        show(time).findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent video = next(activity);
         assertEquals(ReadNewsActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(2, ((Article) video.getSerializableExtra("extra_data")).getType());
