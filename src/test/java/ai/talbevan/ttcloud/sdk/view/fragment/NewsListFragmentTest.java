@@ -2,6 +2,7 @@ package ai.talbevan.ttcloud.sdk.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -54,7 +56,12 @@ public class NewsListFragmentTest {
         assertEquals(102, list.getAdapter().getItemViewType(2));
         assertEquals(100, list.getAdapter().getItemViewType(3));
         assertEquals("人工智能助手走进课堂", title(list, 1));
-        assertEquals(1, feed.ll_banner_container.getChildCount());
+        // the pinned article is the banner; a tap opens it in the web screen
+        ViewPager banner = find(feed.ll_banner_container.findViewById(R.id.banner), ViewPager.class);
+        banner.getChildAt(0).performClick();
+        Intent page = next(activity);
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("key_url").endsWith("/view/v2/tech01/article/tech01-001"));
 
         // the end of the list was shown: the next page follows
         Servers.idleUntil(() -> feed.mAdapter.getData().size() == 7);
@@ -123,6 +130,21 @@ public class NewsListFragmentTest {
             }
             if (f.isAdded()) {
                 NewsListFragment in = find(f.getChildFragmentManager(), ci);
+                if (in != null) {
+                    return in;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T in = find(((ViewGroup) v).getChildAt(i), type);
                 if (in != null) {
                     return in;
                 }
