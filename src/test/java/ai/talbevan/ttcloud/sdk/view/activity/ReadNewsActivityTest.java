@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import cn.jzvd.JZUtils;
+import cn.jzvd.JZVideoPlayer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,11 +71,17 @@ public class ReadNewsActivityTest {
         ReadNewsActivity video = open("tech01-104", 102);
         Fragment player = video.getSupportFragmentManager().findFragmentById(R.id.container_video);
         assertTrue(player instanceof VideoFragment);
+        assertTrue(stream((JZVideoPlayer) player.getView()).endsWith("/media/tech01-104.mp4"));
         assertEquals("视频:无人机送餐实拍", ((TextView) video.findViewById(R.id.tv_video_title)).getText().toString());
 
         ReadNewsActivity audio = open("tech01-105", 102);
         assertTrue(audio.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PlayAudioFragment);
+        assertTrue(stream(audio.findViewById(R.id.jz_video)).endsWith("/media/tech01-105.mp3"));
         assertNotNull(audio.findViewById(R.id.ib_pause));
+    }
+
+    private static String stream(JZVideoPlayer player) {
+        return String.valueOf(JZUtils.getCurrentFromDataSource(player.dataSourceObjects, player.currentUrlMapIndex));
     }
 
     static ReadNewsActivity open(String iid, int column) throws Exception {
