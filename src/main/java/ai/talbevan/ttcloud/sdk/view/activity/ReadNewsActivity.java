@@ -222,15 +222,13 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         initTheme();
         setContentView(R.layout.tsd_activity_read_news);
 
-        if (mReadNewsActivityListener != null) {
-            mReadNewsActivityListener.onCreate(this);
-        }
         initVariables();
         initView();
         // The listener is read from TtCloudManager only after the views exist, so the
         // getReadNewsView callback can act on them.
         mReadNewsActivityListener = TtCloudManager.getReadNewsActivityListener();
         if (mReadNewsActivityListener != null) {
+            mReadNewsActivityListener.onCreate(this);
             mReadNewsActivityListener.getReadNewsView(this,this);
         }
         // A presenter built from an Article shows it directly. Without one, it is built from the
