@@ -60,6 +60,25 @@ public final class UserChannels {
         return keys;
     }
 
+    /** Stores a guest's channel in the local table as the app's collect buttons do. */
+    public static void pick(String json, String key) {
+        LocalChannelsBean bean = new LocalChannelsBean();
+        bean.setIsCollect(1);
+        bean.setChannelId(key);
+        bean.setChannel(json);
+        new LocalArticlesDao(RuntimeEnvironment.getApplication()).insertChannel(bean);
+    }
+
+    /** The channel tabs of the my-channels tab, as shown. */
+    public static List<String> tabs(android.app.Activity activity) {
+        android.view.ViewGroup strip = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.mychannel_tablayout)).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            titles.add(((android.widget.TextView) strip.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
     /** The keys of a guest's channels, in order, from the local table. */
     public static List<String> local() {
         List<String> keys = new ArrayList<>();

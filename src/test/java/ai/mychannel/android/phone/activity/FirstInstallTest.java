@@ -71,6 +71,8 @@ public class FirstInstallTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(LoginData.getInstances().getIsFirstInstall());
+        // lets the click debouncer of the views' bindings open again for the next test
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
