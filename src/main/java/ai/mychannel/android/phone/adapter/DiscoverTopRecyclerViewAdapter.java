@@ -42,11 +42,6 @@ import java.util.Map;
  */
 public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<DiscoverTopRecyclerViewAdapter.DiscoverTopRecyclerViewViewHolder>{
     private Context mContext;
-    /**
-     * A single flag shared by every row, not one per item, so a toggle on one row changes what the
-     * next tap on any row does.
-     */
-    private boolean isClickCollect = true;
     private final LocalArticlesDao localArticlesDao;
     private List<DiscoverBean.DataBean.TuiBean> discoverData;
     private boolean isRefreshBtn;
@@ -65,9 +60,9 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
 
     @Override
     public void onBindViewHolder(@NonNull DiscoverTopRecyclerViewViewHolder holder, int position) {
-        // Every bind resets the shared flag and the button to the uncollected look, so scrolling a
+        // Every bind resets the card's flag and the button to the uncollected look, so scrolling a
         // row back into view shows "+ 收藏" whatever was chosen before.
-        isClickCollect = true;
+        holder.isClickCollect = true;
         holder.itemCollect.setText("+ 收藏");
         holder.itemCollect.setTextColor(Color.WHITE);
         holder.itemCollect.setBackgroundResource(R.drawable.discover_top_collect_blue_bg);
@@ -85,8 +80,8 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
                 // An empty user id takes the local path: the channel is saved to or removed from
                 // the local database and the button changes at once.
                 if ("".equals(LoginData.getInstances().getUserId())) {
-                    if (isClickCollect) {
-                        isClickCollect = false;
+                    if (holder.isClickCollect) {
+                        holder.isClickCollect = false;
                         holder.itemCollect.setText("已收藏");
                         holder.itemCollect.setTextColor(0xff999999);
                         holder.itemCollect.setBackgroundResource(R.drawable.discover_top_collect_grey_bg);
@@ -103,7 +98,7 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
                         EventBus.getDefault().post(new DiscoverTopCollectEvent(1));
                         SDToast.showToast("收藏成功");
                     } else {
-                        isClickCollect = true;
+                        holder.isClickCollect = true;
                         holder.itemCollect.setText("+ 收藏");
                         holder.itemCollect.setTextColor(Color.WHITE);
                         holder.itemCollect.setBackgroundResource(R.drawable.discover_top_collect_blue_bg);
@@ -115,7 +110,7 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
                 } else {
                     // With a user id, the button changes only after the server returns code 0, so
                     // a failed request leaves it unchanged.
-                    if (isClickCollect) {
+                    if (holder.isClickCollect) {
                         requestChannelCollect(position , holder);
                     } else {
                         requestChannelCancelCollect(position , holder);
@@ -159,7 +154,7 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
             public void onSuccess(String json) {
                 ChannelCollectBean channelCollectBean = GsonUtil.GsonToBean(json, ChannelCollectBean.class);
                 if (channelCollectBean.getCode()==0){
-                    isClickCollect = true;
+                    holder.isClickCollect = true;
                     holder.itemCollect.setText("+ 收藏");
                     holder.itemCollect.setTextColor(Color.WHITE);
                     holder.itemCollect.setBackgroundResource(R.drawable.discover_top_collect_blue_bg);
@@ -189,7 +184,7 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
             public void onSuccess(String json) {
                 ChannelCollectBean channelCollectBean = GsonUtil.GsonToBean(json, ChannelCollectBean.class);
                 if (channelCollectBean.getCode()==0){
-                    isClickCollect = false;
+                    holder.isClickCollect = false;
                     holder.itemCollect.setText("已收藏");
                     holder.itemCollect.setTextColor(0xff999999);
                     holder.itemCollect.setBackgroundResource(R.drawable.discover_top_collect_grey_bg);
@@ -229,6 +224,8 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
     }
 
     class DiscoverTopRecyclerViewViewHolder extends RecyclerView.ViewHolder{
+        // This card's own collect state: true while its button offers "+ 收藏".
+        boolean isClickCollect = true;
         ImageView itemImg;
         TextView itemCollect;
         TextView itemText;
