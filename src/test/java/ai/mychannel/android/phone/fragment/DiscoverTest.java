@@ -33,6 +33,7 @@ import ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private Activity main;
     private RecyclerView cards;
     private RecyclerView lower;
@@ -42,9 +43,18 @@ public class DiscoverTest {
         Servers.reset();
     }
 
+    /** Closes the screen, so its tab (whose lists the fragment class shares) stops listening. */
+    @org.junit.After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private void open() {
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragment", 3)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragment", 3)).setup();
+        main = controller.get();
         cards = main.findViewById(R.id.discover_top_recycler_view);
         lower = main.findViewById(R.id.discover_bottom_recycler_view);
         Servers.idleUntil(() -> cards.getAdapter().getItemCount() > 0 && lower.getAdapter().getItemCount() > 0);
