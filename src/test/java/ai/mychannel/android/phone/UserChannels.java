@@ -22,7 +22,10 @@ import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
 import ai.mychannel.android.phone.sharedpreference.db.LocalChannelsBean;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the channel tests read back: a user's channels on the backend, a guest's in the local table. */
+/**
+ * For the channel tests: a user logged in as the app saves it, a guest's channels in the local table,
+ * a user's on the backend, and what the screens show (list rows, tabs, toasts).
+ */
 public final class UserChannels {
 
     private UserChannels() {
