@@ -10,7 +10,7 @@ import java.nio.file.Files;
 
 /**
  * A fresh world from the seed plus extra older tech01 articles from the source "科技前沿", so a
- * search for that word in channel tech01 fills more than one page of 10 (the seed alone has 8).
+ * search for that word in channel tech01 fills more than one page of 10 (the seed alone has 11).
  */
 public final class SearchWorld {
 

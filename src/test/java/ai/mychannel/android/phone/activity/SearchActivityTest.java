@@ -32,7 +32,7 @@ public class SearchActivityTest {
 
     @Test
     public void homeSearch_showsColumnChips_findsAndLoadsMore_opensArticle() throws Exception {
-        SearchWorld.reset(5);
+        SearchWorld.reset(2);
         App.getApp().config("tech01", "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putStringArrayListExtra("searchData", new ArrayList<>(Arrays.asList("推荐", "快讯")))
@@ -52,7 +52,7 @@ public class SearchActivityTest {
         // scrolled to the end: the next page of the same keyword is appended
         layout(results);
         Servers.idleUntil(() -> adapter.getData().size() == 13);
-        assertEquals("科技周报第5期", adapter.getData().get(12).getTitle());
+        assertEquals("科技周报第2期", adapter.getData().get(12).getTitle());
 
         layout(results);
         results.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -123,16 +123,22 @@ public class ArticleActionsTest {
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 150);
-        // ten seconds of slow scrolling (the reader times it by the wall clock), then the page rests
-        long end = System.currentTimeMillis() + 10200;
-        for (int i = 0; System.currentTimeMillis() < end; i++) {
-            scroll.scrollTo(0, i % 2 == 0 ? 1 : 2);
-            Thread.sleep(50);
+        // short scroll gestures, each under a second of the wall clock the reader times them by,
+        // until they add up to ten seconds of reading
+        for (int gesture = 0; gesture < 40 && readNum() == 60; gesture++) {
+            long end = System.currentTimeMillis() + 300;
+            for (int i = 0; System.currentTimeMillis() < end; i++) {
+                scroll.scrollTo(0, i % 2 + 1);
+                Thread.sleep(30);
+            }
+            Thread.sleep(150);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        Thread.sleep(150);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Servers.idleUntil(() -> exists("tech01-003").getAsJsonObject("article").get("read_num").getAsInt() == 61);
+        assertEquals(61, readNum());
+    }
+
+    private static int readNum() throws Exception {
+        return exists("tech01-003").getAsJsonObject("article").get("read_num").getAsInt();
     }
 
     /** The text of the app's own toast (SDToast shows its text in a view of its own). */

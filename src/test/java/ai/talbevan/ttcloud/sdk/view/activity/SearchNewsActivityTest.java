@@ -38,7 +38,7 @@ public class SearchNewsActivityTest {
 
     @Test
     public void hotWords_emptyKeyword_searchWithPaging_history_openArticle() throws Exception {
-        SearchWorld.reset(5);
+        SearchWorld.reset(2);
         App.getApp().config("tech01", "");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TalbeVan.newInstance().openSearchNews(host);
