@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -42,6 +44,7 @@ public final class Servers {
     /** Starts the servers if needed, else starts them again on the same ports with a fresh world. */
     public static void reset() {
         clicksEnabled();
+        freshEventBus();
         if (Main.backendUrl() == null) {
             start();
             return;
@@ -63,6 +66,20 @@ public final class Servers {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed and stay registered on the default EventBus; a
+     * new default bus, as a new app process would have, keeps them from answering this test's events.
+     */
+    private static void freshEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -118,14 +118,14 @@ public class ArticleActionsTest {
         login();
         ReadNewsActivity reader = open("tech01-003", 101);
         NestedScrollView scroll = reader.findViewById(R.id.scrollView);
-        // a small screen, so the page (whose web view stays empty here) can scroll
         View screen = reader.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 150);
         // short scroll gestures, each under a second of the wall clock the reader times them by,
         // until they add up to ten seconds of reading
         for (int gesture = 0; gesture < 40 && readNum() == 60; gesture++) {
+            // a small screen, so the page (whose web view stays empty here) can scroll
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 150);
             long end = System.currentTimeMillis() + 300;
             for (int i = 0; System.currentTimeMillis() < end; i++) {
                 scroll.scrollTo(0, i % 2 + 1);
