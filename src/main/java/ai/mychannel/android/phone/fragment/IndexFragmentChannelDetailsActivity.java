@@ -21,7 +21,7 @@ import ai.talbevan.ttcloud.sdk.view.fragment.IndexFragment;
 import ai.talbevan.ttcloud.sdk.view.fragment.NewsListFragment;
 import ai.talbevan.ttcloud.sdk.view.viewholder.newsholder.CustomHolder;
 import ai.talbevan.ttcloud.sdk.widget.LoadingView;
-import ai.talbevan.ttcloud.sdk.widget.MyViewPager;
+import ai.mychannel.android.phone.view.SlideViewPager;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.activity.SearchActivity;
 import ai.mychannel.android.phone.bean.HomeBean;
@@ -76,7 +76,7 @@ public class IndexFragmentChannelDetailsActivity extends ai.talbevan.ttcloud.sdk
     private int mTabTextAppearance;
     public SlidingTabLayout mTabLayout;
     public boolean isHideTabLayout = false;
-    public MyViewPager mViewPager;
+    public SlideViewPager mViewPager;
     private ImageView searchImg;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private ArrayList<String> mTitles = new ArrayList<>();

@@ -18,7 +18,7 @@ import ai.talbevan.ttcloud.sdk.util.TsdSPUtils;
 import ai.talbevan.ttcloud.sdk.view.TsdIndexView;
 import ai.talbevan.ttcloud.sdk.view.viewholder.newsholder.CustomHolder;
 import ai.talbevan.ttcloud.sdk.widget.LoadingView;
-import ai.talbevan.ttcloud.sdk.widget.MyViewPager;
+import ai.mychannel.android.phone.view.SlideViewPager;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.activity.SearchActivity;
 import ai.mychannel.android.phone.bean.HomeBean;
@@ -56,7 +56,7 @@ public class IndexFragment extends BaseFragment implements LoadingView.OnRetryLi
 
     public SlidingTabLayout mTabLayout;
     public LoadingView mLoadingView;
-    public MyViewPager mViewPager;
+    public SlideViewPager mViewPager;
     private ImageView searchImg;
     private MyPagerAdapter mAdapter;
 
@@ -167,7 +167,7 @@ public class IndexFragment extends BaseFragment implements LoadingView.OnRetryLi
         setMyTheme();
 
         mLoadingView = (LoadingView) view.findViewById(R.id.loading_view);
-        mViewPager = (MyViewPager) view.findViewById(R.id.bot_news_pager);
+        mViewPager = (SlideViewPager) view.findViewById(R.id.bot_news_pager);
         mTabLayout = (SlidingTabLayout) view.findViewById(R.id.tl_8);
         /**
          * Tablayout左边留白
