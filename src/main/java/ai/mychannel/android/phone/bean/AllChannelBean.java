@@ -79,66 +79,12 @@ public class AllChannelBean {
             }
         }
 
-        public static class ChannelBean implements Serializable {
+        public static class ChannelBean extends ChannelRecord {
 
-            private int id;
-            private String key;
-            private String name;
-            private String secret_key;
-            private String photo_url;
-            private int is_collection;
             /**
              * Sort letter filled in by the client from the pinyin of the name: "A"-"Z" or "#".
              */
             private String letters;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getKey() {
-                return key;
-            }
-
-            public void setKey(String key) {
-                this.key = key;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getSecret_key() {
-                return secret_key;
-            }
-
-            public void setSecret_key(String secret_key) {
-                this.secret_key = secret_key;
-            }
-
-            public String getPhoto_url() {
-                return photo_url;
-            }
-
-            public void setPhoto_url(String photo_url) {
-                this.photo_url = photo_url;
-            }
-
-            public int getIs_collection() {
-                return is_collection;
-            }
-
-            public void setIs_collection(int is_collection) {
-                this.is_collection = is_collection;
-            }
 
             public String getLetters() {
                 return letters;
