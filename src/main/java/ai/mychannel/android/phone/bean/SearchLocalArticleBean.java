@@ -26,31 +26,9 @@ public class SearchLocalArticleBean {
         this.data = data;
     }
 
-    public static class DataBean {
-
-        /**
-         * One stored article: the JSON of an ArticleJsonBean.DataBean.ItemsBean.
-         */
-        private String json;
-        /**
-         * Key of the article's channel.
-         */
-        private String channel_id;
-
-        public String getJson() {
-            return json;
-        }
-
-        public void setJson(String json) {
-            this.json = json;
-        }
-
-        public String getChannel_id() {
-            return channel_id;
-        }
-
-        public void setChannel_id(String channel_id) {
-            this.channel_id = channel_id;
-        }
+    /**
+     * One stored article and its channel key, as in wo_article.
+     */
+    public static class DataBean extends CollectArticlesBean.DataBean.CollectionBean {
     }
 }
