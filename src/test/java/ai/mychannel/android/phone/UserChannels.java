@@ -5,12 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,21 +35,9 @@ public final class UserChannels {
 
     /** The keys of a user's channels, in order, as api/v1/wo_channel gives them. */
     public static List<String> onServer(int uid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mychannel.backend")
-                + "/api/v1/wo_channel").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("uid=" + URLEncoder.encode(String.valueOf(uid), "UTF-8") + "&system_type=1").getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-        }
-        JSONArray data = new JSONObject(body.toString("UTF-8")).getJSONArray("data");
+        String body = Collected.post(System.getProperty("mychannel.backend") + "/api/v1/wo_channel",
+                "uid=" + Collected.enc(String.valueOf(uid)) + "&system_type=1");
+        JSONArray data = new JSONObject(body).getJSONArray("data");
         List<String> keys = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) {
             keys.add(data.getJSONObject(i).getString("key"));
@@ -91,11 +73,6 @@ public final class UserChannels {
         return keys;
     }
 
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    public static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
 
     /** Whether a shown text view under root holds exactly this text. */
     public static boolean shows(View root, String text) {

@@ -1,5 +1,6 @@
 package ai.mychannel.android.phone.activity;
 
+import ai.mychannel.android.phone.Shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,7 @@ public class ChannelDetailsTest {
 
         details.findViewById(R.id.channel_details_collect).performClick();
         assertEquals("已收藏", button(details));
-        assertEquals("收藏成功", UserChannels.toast());
+        assertEquals("收藏成功", Shown.toast());
         assertEquals(Arrays.asList("tech01", "sport01", "trip01"), UserChannels.local());
         waitForStar(1, R.drawable.all_channel_collect_x);
 

@@ -1,5 +1,6 @@
 package ai.mychannel.android.phone.activity;
 
+import ai.mychannel.android.phone.Shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,11 +66,11 @@ public class ChannelTypeDetailsTest {
         assertEquals(Arrays.asList("体育快报", "跑步圈"), Arrays.asList(name(0), name(1)));
 
         star(1);
-        assertEquals("收藏成功", UserChannels.toast());
+        assertEquals("收藏成功", Shown.toast());
         star(0);
-        assertEquals("取消收藏", UserChannels.toast());
+        assertEquals("取消收藏", Shown.toast());
         star(1);
-        assertEquals("请最少保留2个频道", UserChannels.toast());
+        assertEquals("请最少保留2个频道", Shown.toast());
         assertEquals(Arrays.asList("tech01", "run01"), UserChannels.local());
 
         // the all-channels list behind follows: 跑步圈 (P, fourth) is starred now
@@ -84,9 +85,9 @@ public class ChannelTypeDetailsTest {
         openType(0);
         assertEquals(Arrays.asList("科技前沿", "数码生活"), Arrays.asList(name(0), name(1)));
         star(1);
-        Servers.idleUntil(() -> "收藏成功".equals(UserChannels.toast()));
+        Servers.idleUntil(() -> "收藏成功".equals(Shown.toast()));
         star(0);
-        Servers.idleUntil(() -> "取消收藏".equals(UserChannels.toast()));
+        Servers.idleUntil(() -> "取消收藏".equals(Shown.toast()));
         assertEquals(Arrays.asList("sport01", "food01", "digi01"), UserChannels.onServer(1));
     }
 }

@@ -1,5 +1,7 @@
 package ai.mychannel.android.phone.activity;
 
+import ai.mychannel.android.phone.Collected;
+import ai.mychannel.android.phone.Shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +18,6 @@ import ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,14 +48,11 @@ public class CollectionsTest {
         Servers.reset();
     }
 
-    private static String post(String url, String form) throws IOException {
-        return ai.mychannel.android.phone.Collected.post(url, form);
-    }
 
     /** The article JSON the reader keeps when it collects: the news feed's get item with a list type. */
     private static JsonObject item(String iid) throws IOException {
         String channel = iid.substring(0, iid.indexOf('-'));
-        JsonObject reply = JsonParser.parseString(post(System.getProperty("mychannel.newsfeed") + "/rec/v1/"
+        JsonObject reply = JsonParser.parseString(Collected.post(System.getProperty("mychannel.newsfeed") + "/rec/v1/"
                 + channel + "/get/", "article_ids=" + iid)).getAsJsonObject();
         JsonObject item = reply.getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
         item.addProperty("itemType", 100);
@@ -110,7 +108,7 @@ public class CollectionsTest {
     public void aUsersCollectionLoadsPageTwoAndItsRowsOpenTheirOwnArticles() throws Exception {
         for (String iid : IIDS) {
             String channel = iid.substring(0, iid.indexOf('-'));
-            post(System.getProperty("mychannel.backend") + "/api/v1/article", "uid=1&channel_id=" + channel
+            Collected.post(System.getProperty("mychannel.backend") + "/api/v1/article", "uid=1&channel_id=" + channel
                     + "&article_id=" + iid + "&json=" + URLEncoder.encode(item(iid).toString(), "UTF-8"));
         }
         LoginData.getInstances().setUserId("1");

@@ -1,5 +1,6 @@
 package ai.mychannel.android.phone.activity;
 
+import ai.mychannel.android.phone.Shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class FirstInstallTest {
         assertEquals("科技", ((TextView) UserChannels.row(groups, 0).findViewById(R.id.first_recommend_title)).getText());
 
         button().performClick();
-        assertEquals("至少选择2个频道", UserChannels.toast());
+        assertEquals("至少选择2个频道", Shown.toast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         tap(0, 0);

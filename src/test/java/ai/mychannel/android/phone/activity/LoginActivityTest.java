@@ -1,8 +1,8 @@
 package ai.mychannel.android.phone.activity;
 
-import static ai.mychannel.android.phone.activity.RegisterActivityTest.click;
+import static ai.mychannel.android.phone.Shown.click;
 import static ai.mychannel.android.phone.activity.RegisterActivityTest.post;
-import static ai.mychannel.android.phone.activity.RegisterActivityTest.toast;
+import static ai.mychannel.android.phone.Shown.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

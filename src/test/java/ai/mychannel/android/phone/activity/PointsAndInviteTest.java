@@ -1,5 +1,6 @@
 package ai.mychannel.android.phone.activity;
 
+import ai.mychannel.android.phone.Shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package ai.mychannel.android.phone.activity;
 
+import ai.mychannel.android.phone.Collected;
+import ai.mychannel.android.phone.Shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +52,7 @@ public class PointsShopTest {
     }
 
     private static String post(String path, String form) throws IOException {
-        return ai.mychannel.android.phone.Collected.post(System.getProperty("mychannel.backend") + "/" + path, form);
+        return Collected.post(System.getProperty("mychannel.backend") + "/" + path, form);
     }
 
     private static Intent tapRow(Activity activity, RecyclerView list, int position) {

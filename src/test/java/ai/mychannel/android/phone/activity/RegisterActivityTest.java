@@ -1,21 +1,14 @@
 package ai.mychannel.android.phone.activity;
 
+import static ai.mychannel.android.phone.Shown.click;
+import static ai.mychannel.android.phone.Shown.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,10 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import ai.mychannel.android.phone.Collected;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.Servers;
+
 import stubserver.Main;
 
 /** Sign-up and password reset on RegisterActivity, against the backend replacement. */
@@ -91,12 +85,6 @@ public class RegisterActivityTest {
         assertTrue(post("login", "phone_number=13800000002&pwd=newpwd").contains("\"code\":0"));
     }
 
-    /** A tap; then the looper runs, as ButterKnife lets the next tap through only after that. */
-    static void click(android.view.View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static RegisterActivity open(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("type", type);
         return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
@@ -106,25 +94,8 @@ public class RegisterActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The text of the latest toast (SDToast shows its text in a custom view). */
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
-
     /** A plain form POST to the backend, as the app's requests are made. */
     static String post(String endpoint, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Main.backendUrl() + "/api/v1/" + endpoint).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
+        return Collected.post(Main.backendUrl() + "/api/v1/" + endpoint, form);
     }
 }

@@ -1,5 +1,6 @@
 package ai.mychannel.android.phone.fragment;
 
+import ai.mychannel.android.phone.Shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,12 +88,12 @@ public class AllChannelsTest {
         assertEquals(R.drawable.all_channel_collect_w, starIcon(1));
 
         star(1);
-        assertEquals("收藏成功", UserChannels.toast());
+        assertEquals("收藏成功", Shown.toast());
         assertEquals(R.drawable.all_channel_collect_x, starIcon(1));
         star(0);
-        assertEquals("取消收藏", UserChannels.toast());
+        assertEquals("取消收藏", Shown.toast());
         star(5);
-        assertEquals("请最少保留2个频道", UserChannels.toast());
+        assertEquals("请最少保留2个频道", Shown.toast());
         assertEquals(Arrays.asList("sport01", "trip01"), UserChannels.local());
 
         assertEquals(Arrays.asList("体育快报", "旅行家"), myChannels(2));
@@ -104,11 +105,11 @@ public class AllChannelsTest {
         open();
         assertEquals(R.drawable.all_channel_collect_x, starIcon(0));
         star(5);
-        Servers.idleUntil(() -> "收藏成功".equals(UserChannels.toast()));
+        Servers.idleUntil(() -> "收藏成功".equals(Shown.toast()));
         star(0);
-        Servers.idleUntil(() -> "取消收藏".equals(UserChannels.toast()));
+        Servers.idleUntil(() -> "取消收藏".equals(Shown.toast()));
         star(4);
-        Servers.idleUntil(() -> "请最少保留2个频道".equals(UserChannels.toast()));
+        Servers.idleUntil(() -> "请最少保留2个频道".equals(Shown.toast()));
         assertEquals(Arrays.asList("digi01", "sport01"), UserChannels.onServer(2));
 
         assertEquals(Arrays.asList("数码生活", "体育快报"), myChannels(2));

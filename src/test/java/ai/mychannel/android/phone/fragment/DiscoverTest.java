@@ -1,5 +1,6 @@
 package ai.mychannel.android.phone.fragment;
 
+import ai.mychannel.android.phone.Shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +86,7 @@ public class DiscoverTest {
         second.findViewById(R.id.discover_top_item_collect).performClick();
         assertEquals("已收藏", text(first, R.id.discover_top_item_collect));
         assertEquals("已收藏", text(second, R.id.discover_top_item_collect));
-        assertEquals("收藏成功", UserChannels.toast());
+        assertEquals("收藏成功", Shown.toast());
         assertEquals(Arrays.asList("tech01", "sport01", "digi01", "run01"), UserChannels.local());
 
         // the strip reloads without the collected channels

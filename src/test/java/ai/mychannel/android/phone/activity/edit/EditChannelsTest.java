@@ -1,5 +1,6 @@
 package ai.mychannel.android.phone.activity.edit;
 
+import ai.mychannel.android.phone.Shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,7 @@ public class EditChannelsTest {
         drag(2, 0);
         delete(2);
         delete(1);
-        assertEquals("请最少保留2个频道", UserChannels.toast());
+        assertEquals("请最少保留2个频道", Shown.toast());
         assertEquals(2, grid.getAdapter().getItemCount());
 
         activity.findViewById(R.id.my_category_finish_text).performClick();

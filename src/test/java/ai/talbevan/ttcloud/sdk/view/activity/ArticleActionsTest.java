@@ -2,7 +2,7 @@ package ai.talbevan.ttcloud.sdk.view.activity;
 
 import static ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivityTest.icon;
 import static ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivityTest.open;
-import static ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivityTest.post;
+import static ai.mychannel.android.phone.Shown.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,7 +15,6 @@ import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,10 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import ai.mychannel.android.phone.Collected;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.Servers;
 import ai.mychannel.android.phone.app.App;
@@ -141,11 +140,6 @@ public class ArticleActionsTest {
         return exists("tech01-003").getAsJsonObject("article").get("read_num").getAsInt();
     }
 
-    /** The text of the app's own toast (SDToast shows its text in a view of its own). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
 
     private static void login() {
         // what LoginActivity's save-login writes for user 1
@@ -159,7 +153,7 @@ public class ArticleActionsTest {
 
     /** The backend's view of tech01 article iid for user 1. */
     private static JsonObject exists(String iid) throws Exception {
-        String json = post(System.getProperty("mychannel.backend") + "/api/v1/article_exists",
+        String json = Collected.post(System.getProperty("mychannel.backend") + "/api/v1/article_exists",
                 "uid=1&channel_id=tech01&article_id=" + iid + "&system_type=1");
         return new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("data");
     }

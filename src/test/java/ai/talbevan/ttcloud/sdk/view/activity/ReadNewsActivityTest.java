@@ -28,11 +28,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import ai.mychannel.android.phone.Collected;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.Servers;
 import ai.mychannel.android.phone.app.App;
@@ -97,20 +97,11 @@ public class ReadNewsActivityTest {
 
     /** The feed row of an article, as the SDK maps it. */
     static Article article(String iid) throws Exception {
-        String json = post(System.getProperty("mychannel.newsfeed") + "/rec/v1/tech01/get/", "article_ids=" + iid);
+        String json = Collected.post(System.getProperty("mychannel.newsfeed") + "/rec/v1/tech01/get/", "article_ids=" + iid);
         RecommendNewsEntity entity = new Gson().fromJson(json, RecommendNewsEntity.class);
         return RecommendNewsEntityDataMapper.newInstance().transform(entity.data.items.get(0));
     }
 
-    static String post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return read(c);
-    }
 
     static String get(String url) throws Exception {
         return read((HttpURLConnection) new URL(url).openConnection());

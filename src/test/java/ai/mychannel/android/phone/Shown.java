@@ -1,7 +1,4 @@
-package ai.mychannel.android.phone.activity;
-
-import ai.mychannel.android.phone.R;
-import ai.mychannel.android.phone.Servers;
+package ai.mychannel.android.phone;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +10,13 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the person sees: the app's own toast view and a laid-out screen; a tap. */
-final class Shown {
+public final class Shown {
 
     private Shown() {
     }
 
     /** The text of the latest toast; SDToast shows its text in its own view. */
-    static String toast() {
+    public static String toast() {
         if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) {
             return null;
         }
@@ -31,13 +28,13 @@ final class Shown {
      * the main looper has run the post of the previous one (a static flag, which a test that ended
      * right after a tap leaves off; it is turned back on here).
      */
-    static void click(View view) {
+    public static void click(View view) {
         Servers.clicksEnabled();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void layout(Activity activity) {
+    public static void layout(Activity activity) {
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
