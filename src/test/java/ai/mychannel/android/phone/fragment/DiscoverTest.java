@@ -107,9 +107,17 @@ public class DiscoverTest {
         assertEquals(all.subList(0, 3), cardNames());
 
         // another batch: three different recommendations, until the fourth one comes up
+        int[] batches = {0};
+        cards.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                batches[0]++;
+            }
+        });
         for (int i = 0; i < 30 && !cardNames().contains("美食笔记"); i++) {
             main.findViewById(R.id.discover_huan_yi_pi).performClick();
-            Servers.idleUntil(() -> cards.getAdapter().getItemCount() == 3);
+            Servers.idleUntil(() -> batches[0] > 0);
+            batches[0] = 0;
         }
         assertEquals(3, new HashSet<>(cardNames()).size());
         assertTrue(all.containsAll(cardNames()) && cardNames().contains("美食笔记"));
