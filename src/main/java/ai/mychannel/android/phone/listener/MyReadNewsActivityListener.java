@@ -609,10 +609,14 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
             map.put("cid[" + i + "]", "" + channelBean.getId());
         }
 
-        // The QQ response is not handled: nothing is saved and no event is posted.
         RequestUtils.postField("api/v1/qq_tokenis", map, new BaseObserver() {
             @Override
             public void onSuccess(String response) {
+                if (GsonUtil.GsonToBean(response, WeChatLoginBean.class).getCode() == 0) {
+                    SDToast.showToast("登录成功");
+                    saveWeChatLoginData(GsonUtil.GsonToBean(response, LoginBean.class).getData());
+                    EventBus.getDefault().post(new LoginSuccessSetInfoEvent(true));
+                }
             }
 
             @Override

@@ -69,6 +69,10 @@ public class ReadNewsCommentsTest {
         prompt.findViewById(R.id.read_news_layout_phone_login).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        // or through QQ, which signs the guest in
+        publish(reader);
+        ShadowDialog.getLatestDialog().findViewById(R.id.read_news_layout_qq_login).performClick();
+        Servers.idleUntil(() -> LoginData.getInstances().getNickName().startsWith("QQ用户"));
 
         // a user's blank comment is refused, a written one is sent and the list reloads
         LoginData.getInstances().setUserId("1");
