@@ -220,26 +220,33 @@ public class LoginActivity extends BaseActivity {
             IsLikeCollectBean.DataBean.ChannelBean channelBean = GsonUtil.GsonToBean(localChannelsBeans.get(i).getChannel(), IsLikeCollectBean.DataBean.ChannelBean.class);
             map.put("cid[" + i + "]", channelBean.getId() + "");
         }
-        RequestUtils.postField("api/v1/qq_tokenis", map, new BaseObserver() {
-            @Override
-            public void onSuccess(String s) {
-                WeChatLoginBean qqLoginBean = GsonUtil.GsonToBean(s, WeChatLoginBean.class);
-                if (qqLoginBean.getCode() == 0) {
-                    LoginBean qqLoginSuccessBean = GsonUtil.GsonToBean(s, LoginBean.class);
-                    SDToast.showToast("登录成功");
-                    saveWeChatLoginData(qqLoginSuccessBean.getData());
-                    LoginActivity.this.setResult(102);
-                    LoginActivity.this.finish();
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable e, String errorMsg) {
-
-            }
-        });
+        RequestUtils.postField("api/v1/qq_tokenis", map, loginReply);
 
     }
+
+    /** The reply to a WeChat or QQ login (wx_tokenis, qq_tokenis): both have the same shape. */
+    private final BaseObserver loginReply = new BaseObserver() {
+        @Override
+        public void onSuccess(String s) {
+            WeChatLoginBean weChatLoginBean = GsonUtil.GsonToBean(s, WeChatLoginBean.class);
+            if (weChatLoginBean.getCode() == 0) {
+                LoginBean weChatLoginSuccessBean = GsonUtil.GsonToBean(s, LoginBean.class);
+                SDToast.showToast("登录成功");
+                if (weChatLoginSuccessBean.getCode() == 0) {
+                    saveWeChatLoginData(weChatLoginSuccessBean.getData());
+                    LoginActivity.this.setResult(102);
+                }
+                LoginActivity.this.finish();
+            } else if(weChatLoginBean.getCode() == 10000) {
+
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable e, String errorMsg) {
+
+        }
+    };
 
     /**
      * 微信登录网络请求和缓存数据重传
@@ -267,28 +274,7 @@ public class LoginActivity extends BaseActivity {
             IsLikeCollectBean.DataBean.ChannelBean channelBean = GsonUtil.GsonToBean(localChannelsBeans.get(i).getChannel(), IsLikeCollectBean.DataBean.ChannelBean.class);
             map.put("cid[" + i + "]", channelBean.getId() + "");
         }
-        RequestUtils.postField("api/v1/wx_tokenis", map, new BaseObserver() {
-            @Override
-            public void onSuccess(String s) {
-                WeChatLoginBean weChatLoginBean = GsonUtil.GsonToBean(s, WeChatLoginBean.class);
-                if (weChatLoginBean.getCode() == 0) {
-                    LoginBean weChatLoginSuccessBean = GsonUtil.GsonToBean(s, LoginBean.class);
-                    SDToast.showToast("登录成功");
-                    if (weChatLoginSuccessBean.getCode() == 0) {
-                        saveWeChatLoginData(weChatLoginSuccessBean.getData());
-                        LoginActivity.this.setResult(102);
-                    }
-                    LoginActivity.this.finish();
-                } else if(weChatLoginBean.getCode() == 10000) {
-
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable e, String errorMsg) {
-
-            }
-        });
+        RequestUtils.postField("api/v1/wx_tokenis", map, loginReply);
     }
 
     /**

@@ -552,34 +552,37 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
             map.put("cid[" + i + "]", "" + channelBean.getId());
         }
 
-        RequestUtils.postField("api/v1/wx_tokenis", map, new BaseObserver() {
-            @Override
-            public void onSuccess(String response) {
-                // The response is parsed first to read its code. It is parsed again into the
-                // success bean only when that code is 0.
-                WeChatLoginBean weChatLoginBean = GsonUtil.GsonToBean(response, WeChatLoginBean.class);
-                if (weChatLoginBean.getCode() == 0) {
-                    LoginBean weChatLoginSuccessBean = GsonUtil.GsonToBean(response, LoginBean.class);
-                    SDToast.showToast("登录成功");
-                    // Login data is saved before the event is posted, so listeners that read
-                    // LoginData see the new user.
-                    if (weChatLoginSuccessBean.getCode() == 0) {
-                        //保存登录成功的信息
-                        saveWeChatLoginData(weChatLoginSuccessBean.getData());
-                        //通知登录成功
-                        EventBus.getDefault().post(new LoginSuccessSetInfoEvent(true));
-                    }
-                } else {
-                    // A nonzero code is read but no action is taken on it.
-                    int code = weChatLoginBean.getCode();
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable e, String errorMsg) {
-            }
-        });
+        RequestUtils.postField("api/v1/wx_tokenis", map, loginReply);
     }
+
+    /** The reply to a WeChat or QQ login (wx_tokenis, qq_tokenis): both have the same shape. */
+    private final BaseObserver loginReply = new BaseObserver() {
+        @Override
+        public void onSuccess(String response) {
+            // The response is parsed first to read its code. It is parsed again into the
+            // success bean only when that code is 0.
+            WeChatLoginBean weChatLoginBean = GsonUtil.GsonToBean(response, WeChatLoginBean.class);
+            if (weChatLoginBean.getCode() == 0) {
+                LoginBean weChatLoginSuccessBean = GsonUtil.GsonToBean(response, LoginBean.class);
+                SDToast.showToast("登录成功");
+                // Login data is saved before the event is posted, so listeners that read
+                // LoginData see the new user.
+                if (weChatLoginSuccessBean.getCode() == 0) {
+                    //保存登录成功的信息
+                    saveWeChatLoginData(weChatLoginSuccessBean.getData());
+                    //通知登录成功
+                    EventBus.getDefault().post(new LoginSuccessSetInfoEvent(true));
+                }
+            } else {
+                // A nonzero code is read but no action is taken on it.
+                int code = weChatLoginBean.getCode();
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable e, String errorMsg) {
+        }
+    };
 
     /**
      * 请求QQ登录
@@ -609,20 +612,7 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
             map.put("cid[" + i + "]", "" + channelBean.getId());
         }
 
-        RequestUtils.postField("api/v1/qq_tokenis", map, new BaseObserver() {
-            @Override
-            public void onSuccess(String response) {
-                if (GsonUtil.GsonToBean(response, WeChatLoginBean.class).getCode() == 0) {
-                    SDToast.showToast("登录成功");
-                    saveWeChatLoginData(GsonUtil.GsonToBean(response, LoginBean.class).getData());
-                    EventBus.getDefault().post(new LoginSuccessSetInfoEvent(true));
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable e, String errorMsg) {
-            }
-        });
+        RequestUtils.postField("api/v1/qq_tokenis", map, loginReply);
 
     }
 
