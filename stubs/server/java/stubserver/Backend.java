@@ -272,7 +272,8 @@ final class Backend implements Http.Route {
             case "sys_setup":
                 return reply(World.OK, "", obj("version", w.settings.version, "download_url", w.downloadUrl(),
                         "read_integral", w.settings.read_integral, "share_integral", w.settings.share_integral,
-                        "invite_integral", w.settings.invite_integral, "integral_num", me == null ? 0 : me.integral_num));
+                        "invite_integral", w.settings.invite_integral, "comment_integral", w.settings.comment_integral,
+                        "integral_num", me == null ? 0 : me.integral_num));
             case "feedback_add": {
                 String text = f.containsKey("content") ? val(f, "content") : val(f, "feedback");
                 if (text.isEmpty()) {

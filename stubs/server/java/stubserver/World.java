@@ -52,6 +52,7 @@ final class World {
         int read_integral;
         int share_integral;
         int invite_integral;
+        int comment_integral;
         String invitation_photo;
         List<String> hot_words;
         String search_document;

@@ -68,6 +68,7 @@ public class PointsAndInviteTest {
         assertEquals("+50", invite.getText().toString());
         assertEquals("+10", ((TextView) points.findViewById(R.id.ji_fen_read_news_num)).getText().toString());
         assertEquals("+5", ((TextView) points.findViewById(R.id.ji_fen_share_news_num)).getText().toString());
+        assertEquals("+20", ((TextView) points.findViewById(R.id.ji_fen_good_comments_num)).getText().toString());
 
         Shown.click(points.findViewById(R.id.ji_fen_goto_exchange_btn));
         assertEquals(ExchangeActivity.class.getName(), next(points));
