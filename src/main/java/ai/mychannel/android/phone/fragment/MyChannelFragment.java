@@ -642,6 +642,9 @@ public class MyChannelFragment extends BaseFragment {
         dialogRightRecyclerViewAdapter.setItemClickListener(new PopWindowRecyclerViewAdapter.ItemClickListener() {
             @Override
             public void itemClick(int position) {
+                channelId = dataBean.get(position).getId();
+                channelKey = appIdList.get(position);
+                channelName = titleList[position];
                 mychannelTablayout.setCurrentTab(position);
                 container.setCurrentItem(position, true);
                 App.getApp().config(appIdList.get(position), appKeyList.get(position));

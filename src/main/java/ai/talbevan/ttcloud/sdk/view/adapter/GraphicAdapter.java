@@ -25,8 +25,10 @@ import com.qq.e.comm.util.AdError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Feed adapter whose layout is chosen by item view type 99 to 110; 108 and 110 share one layout
@@ -51,8 +53,25 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
         notifyDataSetChanged();
     }
 
-    public void refreshDataNotClear(List<Article> list) {
+    /**
+     * Puts the page in front and returns how many of its rows were not shown before.
+     */
+    public int refreshDataNotClear(List<Article> list) {
+        int fresh = 0;
         if (list != null && list.size() > 0) {
+            // A row already shown leaves its old place for the new page's, so each article shows
+            // once; only the other rows of the page are new.
+            Set<String> iids = new HashSet<>();
+            for (Article article : list) {
+                iids.add(article.getIid());
+            }
+            fresh = list.size();
+            for (Iterator<Article> it = mData.iterator(); it.hasNext(); ) {
+                if (iids.contains(it.next().getIid())) {
+                    it.remove();
+                    fresh--;
+                }
+            }
             // Pinned, hot and must-read rows are dropped from the old data before the new page
             // goes in front, so the new page supplies them.
             removeTopEntity(mData);
@@ -60,6 +79,7 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
             mData.addAll(0, list);
             notifyDataSetChanged();
         }
+        return fresh;
     }
 
     //移除置顶、最热和必读的条目

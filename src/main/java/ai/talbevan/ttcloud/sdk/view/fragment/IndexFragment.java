@@ -105,6 +105,11 @@ public class IndexFragment extends BaseFragment implements LoadingView.OnRetryLi
     private HomeBean dataBean;
 
     /**
+     * Columns that arrived before the pager attached this page; initView shows them.
+     */
+    private List<Config> mPendingColumns;
+
+    /**
      * mTabIndicatorHeight starts at -1, the others at 0; the stored values are not read back
      * anywhere in this class.
      */
@@ -208,6 +213,10 @@ public class IndexFragment extends BaseFragment implements LoadingView.OnRetryLi
 
         if (mNewsFragmentListener != null) {
             mNewsFragmentListener.getNewsView(mActivity, IndexFragment.this);
+        }
+        if (mPendingColumns != null) {
+            renderTabLayout(mPendingColumns);
+            mPendingColumns = null;
         }
     }
 
@@ -435,8 +444,11 @@ public class IndexFragment extends BaseFragment implements LoadingView.OnRetryLi
 
     @Override
     public void renderTabLayout(@NonNull List<Config> data) {
+        if (mViewPager == null || !isAdded()) {
+            mPendingColumns = data;
+            return;
+        }
 
-        // The static app id must be set before the page fragments are created below.
         NewsListFragment.setApp(appid);
         hideLoading();
         mTitles.clear();

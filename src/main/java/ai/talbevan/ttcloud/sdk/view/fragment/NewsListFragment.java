@@ -73,6 +73,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
         OnBannerListener, OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener{
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_PARAM3 = "param3";
 
     LinearLayout ll_banner_container;
     LinearLayout ll_customer_container;
@@ -114,7 +115,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
      */
     public int loadMoreNewsListFromClass = 0;//0: load with appId
                                              //1: prefer MyChannelFragment.noMoreDataAppId
-    private static String appId;
+    private String appId;
     private static final String TAG = "NewsListFragment";
 
 
@@ -122,12 +123,12 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
 
     }
     /**
-     * Sets the shared static appId only. No arguments bundle is set, so initData finds no Config,
+     * Sets this page's appId only. No arguments bundle is set, so initData finds no Config,
      * leaves the presenter unset, and the load paths have nothing to call.
      */
     @SuppressLint("ValidFragment")
     public NewsListFragment(String appId){
-        NewsListFragment.appId = appId;
+        this.appId = appId;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,17 +136,16 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
         return super.onCreateView(inflater, container, savedInstanceState);
     }
     /**
-     * Bundles the column index and Config so they survive fragment re-creation. appId is static
-     * and is not stored in the bundle, so it keeps the value from the latest call rather than this
-     * fragment's.
+     * Bundles the channel's appId, the column index and Config so they survive fragment
+     * re-creation; each page loads with its own channel's appId.
      */
     public static NewsListFragment newInstance(String appId, int ci, Config item){
         NewsListFragment fragment = new NewsListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_PARAM1, ci);
         bundle.putSerializable(ARG_PARAM2, item);
+        bundle.putString(ARG_PARAM3, appId);
         fragment.setArguments(bundle);
-        NewsListFragment.appId = appId;
         Log.e("newInstance",appId);
         return fragment;
     }
@@ -154,8 +154,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
     }
 
     /**
-     * Leaves the shared appId as it is. Loads use whatever an earlier call stored, which may still
-     * be null.
+     * Bundles no appId, so loads go out with a null appId.
      */
     public static NewsListFragment newInstance(int ci, Config item) {
         NewsListFragment fragment = new NewsListFragment();
@@ -182,8 +181,8 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
     }
 
     /**
-     * Reads the column index and Config from the arguments. Without a Config, the method returns
-     * before setting id and the presenter, and later load calls would fail on the missing
+     * Reads the appId, column index and Config from the arguments. Without a Config, the method
+     * returns before setting id and the presenter, and later load calls would fail on the missing
      * presenter.
      */
     @Override
@@ -193,6 +192,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
         if (getArguments() != null) {
             currentPosition = getArguments().getInt(ARG_PARAM1);
             mData = (Config) getArguments().getSerializable(ARG_PARAM2);
+            appId = getArguments().getString(ARG_PARAM3);
         }
         if (null == mData) return;
         id = mData.getId();
@@ -442,7 +442,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
         switch (Refresh_Type) {
             case FIRST_LOAD:
                 // FIRST_LOAD hands the batch to firstLoad. REFRESH uses refreshDataNotClear, which
-                // keeps the current rows.
+                // keeps the current rows and tells how many of the batch are new.
                 mAdapter.firstLoad(list);
                 if (!isMock) {
                     if (list!=null && list.size()>0) {
@@ -456,12 +456,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
                 if (isMock) {
                     mAdapter.refreshDataNotClear(list);
                 } else {
-                    if (list != null && list.size() > 0) {
-                        showtsd_usv(list.size());
-                    } else {
-                        showtsd_usv(0);
-                    }
-                    mAdapter.refreshDataNotClear(list);
+                    showtsd_usv(mAdapter.refreshDataNotClear(list));
                 }
                 break;
             case LOAD_MORE:
@@ -778,8 +773,8 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
     }
 
     /**
-     * With an empty list this becomes a FIRST_LOAD, otherwise a REFRESH. pageNum is passed
-     * unchanged, so a refresh after paging sends the latest page number, not 0.
+     * With an empty list this becomes a FIRST_LOAD, otherwise a REFRESH. Both ask for the newest
+     * page, 0; pageNum stays where paging left it.
      */
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
@@ -793,14 +788,14 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
         if(loadMoreNewsListFromClass == 0){
             EventBus.getDefault().post(new LoadMoreNewsListSaveAppidEvent(true));
             Log.e("newInstanceonLoadMore", appId);
-            mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, pageNum);
+            mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, 0);
         }else if(loadMoreNewsListFromClass == 1){
             if(!MyChannelFragment.noMoreDataAppId.equals("")){
                 Log.e("newInstanceonLoadMore", appId);
-                mNewsListPresenter.loadNewsList(MyChannelFragment.noMoreDataAppId, mData, REFRESH_TYPE, pageNum);
+                mNewsListPresenter.loadNewsList(MyChannelFragment.noMoreDataAppId, mData, REFRESH_TYPE, 0);
             }else{
                 Log.e("newInstanceonLoadMore", appId);
-                mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, pageNum);
+                mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, 0);
             }
         }
     }

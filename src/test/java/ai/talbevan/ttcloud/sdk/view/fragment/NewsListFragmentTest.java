@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.Servers;
@@ -32,6 +33,7 @@ import ai.talbevan.ttcloud.sdk.domain.Article;
 import ai.talbevan.ttcloud.sdk.view.activity.H5Activity;
 import ai.talbevan.ttcloud.sdk.view.activity.ImageInPagerActivity;
 import ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivity;
+import ai.talbevan.ttcloud.sdk.view.adapter.GraphicAdapter;
 
 /**
  * A guest's my-channels tab: the first channel (tech01) shows its columns as SDK pages; the feed
@@ -67,12 +69,15 @@ public class NewsListFragmentTest {
         Servers.idleUntil(() -> feed.mAdapter.getData().size() == 7);
         assertEquals("tech01-007", feed.mAdapter.getData().get(6).getIid());
 
-        // pull down: the page is asked for again, goes on top in place of the pinned row, and the
-        // tip tells how many came
-        ((SmartRefreshLayout) feed.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        // pull down: the newest page comes again; each article shows once, the pinned one first,
+        // and no tip, as nothing is new
         TextView tip = feed.getView().findViewById(R.id.tip_view);
-        Servers.idleUntil(() -> feed.mAdapter.getData().size() == 8);
-        assertEquals("又更新了2条内容", tip.getText().toString());
+        tip.setText("");
+        Article shown = feed.mAdapter.getData().get(0);
+        ((SmartRefreshLayout) feed.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        Servers.idleUntil(() -> feed.mAdapter.getData().get(0) != shown);
+        assertEquals("[tech01-001, tech01-002, tech01-003, tech01-004, tech01-005, tech01-006, tech01-007]", iids(feed));
+        assertEquals("", tip.getText().toString());
 
         // a web article opens the web screen, a text article the reader
         int web = feed.mAdapter.getData().indexOf(feed.mAdapter.getData().stream()
@@ -105,6 +110,24 @@ public class NewsListFragmentTest {
 
         show(time).findViewHolderForAdapterPosition(6).itemView.performClick();
         assertEquals(ImageInPagerActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void refreshCountsOnlyTheRowsNotShownBefore() {
+        GraphicAdapter adapter = new GraphicAdapter();
+        adapter.firstLoad(articles("a", "b", "c"));
+        assertEquals(1, adapter.refreshDataNotClear(articles("n", "b")));
+        assertEquals("[n, b, a, c]", adapter.getData().stream().map(Article::getIid).collect(Collectors.toList()).toString());
+    }
+
+    private static List<Article> articles(String... iids) {
+        List<Article> list = new ArrayList<>();
+        for (String iid : iids) {
+            Article a = new Article();
+            a.setIid(iid);
+            list.add(a);
+        }
+        return list;
     }
 
     private static Intent next(MainActivity activity) {
