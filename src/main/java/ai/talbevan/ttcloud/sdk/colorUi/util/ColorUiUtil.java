@@ -1,15 +1,19 @@
 package ai.talbevan.ttcloud.sdk.colorUi.util;
 
-import ai.talbevan.ttcloud.sdk.colorUi.widget.ColorRelativeLayout;
+import ai.talbevan.ttcloud.sdk.colorUi.widget.ColorUiInterface;
 
 import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Day/night switching: after Activity.setTheme, changeTheme walks the view tree and lets every
- * themed view re-read its theme attributes from the new theme.
+ * themed view (a ColorUiInterface) re-read its theme attributes from the new theme. The rows a
+ * RecyclerView keeps aside for reuse are not in the tree: they are dropped, so the list makes
+ * them again under the new theme.
  */
 public class ColorUiUtil {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
@@ -18,8 +22,15 @@ public class ColorUiUtil {
         if (root == null || theme == null) {
             return;
         }
-        if (root instanceof ColorRelativeLayout) {
-            ((ColorRelativeLayout) root).setTheme(theme);
+        if (root instanceof ColorUiInterface) {
+            ((ColorUiInterface) root).setTheme(theme);
+        }
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            if (list.getAdapter() != null) {
+                list.getAdapter().notifyDataSetChanged();
+            }
+            list.getRecycledViewPool().clear();
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
@@ -46,5 +57,17 @@ public class ColorUiUtil {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    /** Sets the view's background from the theme attribute backgroundAttr, unless that is -1. */
+    public static void applyBackground(View view, int backgroundAttr, Resources.Theme theme) {
+        if (backgroundAttr == -1) {
+            return;
+        }
+        TypedArray a = theme.obtainStyledAttributes(new int[]{backgroundAttr});
+        if (a.hasValue(0)) {
+            view.setBackground(a.getDrawable(0));
+        }
+        a.recycle();
     }
 }

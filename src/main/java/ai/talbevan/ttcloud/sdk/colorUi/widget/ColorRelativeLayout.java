@@ -4,7 +4,6 @@ import ai.talbevan.ttcloud.sdk.colorUi.util.ColorUiUtil;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -12,7 +11,7 @@ import android.widget.RelativeLayout;
  * RelativeLayout whose background, when given in XML as a theme attribute ("?attr/..."), is read
  * again from the theme on each ColorUiUtil.changeTheme.
  */
-public class ColorRelativeLayout extends RelativeLayout {
+public class ColorRelativeLayout extends RelativeLayout implements ColorUiInterface {
     private int mBackgroundAttr = -1;
 
     public ColorRelativeLayout(Context context) {
@@ -29,14 +28,8 @@ public class ColorRelativeLayout extends RelativeLayout {
         mBackgroundAttr = ColorUiUtil.getThemeAttribute(attrs, "background");
     }
 
+    @Override
     public void setTheme(Resources.Theme theme) {
-        if (mBackgroundAttr == -1) {
-            return;
-        }
-        TypedArray a = theme.obtainStyledAttributes(new int[]{mBackgroundAttr});
-        if (a.hasValue(0)) {
-            setBackground(a.getDrawable(0));
-        }
-        a.recycle();
+        ColorUiUtil.applyBackground(this, mBackgroundAttr, theme);
     }
 }

@@ -1,11 +1,14 @@
 package ai.talbevan.ttcloud.sdk.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -27,7 +30,9 @@ import java.util.List;
 
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.Servers;
+import ai.mychannel.android.phone.Shown;
 import ai.mychannel.android.phone.activity.MainActivity;
+import ai.mychannel.android.phone.activity.SettingsActivity;
 import ai.talbevan.ttcloud.sdk.domain.Article;
 import ai.talbevan.ttcloud.sdk.view.activity.H5Activity;
 import ai.talbevan.ttcloud.sdk.view.activity.ImageInPagerActivity;
@@ -107,6 +112,61 @@ public class NewsListFragmentTest {
         assertEquals(ImageInPagerActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 
+    @Test
+    public void nightModeDarkensTheShownPageAndTheReaderOpenedAfterAndDayBringsBackTheLight() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewsListFragment feed = column(activity, 0, 5);
+        View page = feed.getParentFragment().getView();
+        // day: dark row titles on the light page
+        assertTrue(light(background(page)) && light(background(feed.getView())));
+        assertTrue(shades(show(feed)).matches("D+"));
+        // a short screen: the rows below it wait aside for reuse
+        show(feed, 500);
+
+        // Settings' switch turns night on: the page on screen goes dark with light titles
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Shown.click(settings.findViewById(R.id.night_mode_switch));
+        assertFalse(light(background(page)) || light(background(feed.getView())));
+        assertTrue(shades(show(feed)).matches("L+"));
+
+        // the reader opened now is dark too
+        show(feed).findViewHolderForAdapterPosition(3).itemView.performClick();
+        ReadNewsActivity reader = Robolectric.buildActivity(ReadNewsActivity.class, next(activity)).setup().get();
+        View article = ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0);
+        assertFalse(light(background(article)));
+        assertTrue(light(textColor(reader.findViewById(R.id.tv_title))));
+
+        // and off again: both shown screens are light with dark titles
+        Shown.click(settings.findViewById(R.id.night_mode_switch));
+        assertTrue(light(background(page)) && light(background(article)));
+        assertTrue(shades(show(feed)).matches("D+"));
+        assertFalse(light(textColor(reader.findViewById(R.id.tv_title))));
+    }
+
+    private static boolean light(int color) {
+        return Color.red(color) + Color.green(color) + Color.blue(color) > 3 * 128;
+    }
+
+    private static int background(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    private static int textColor(View text) {
+        return ((TextView) text).getCurrentTextColor();
+    }
+
+    /** L or D for each row title on screen: light or dark. */
+    private static String shades(RecyclerView list) {
+        StringBuilder shades = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.item_title);
+            if (title != null) {
+                shades.append(light(textColor(title)) ? 'L' : 'D');
+            }
+        }
+        return shades.toString();
+    }
+
     private static Intent next(MainActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
@@ -162,10 +222,14 @@ public class NewsListFragmentTest {
     }
 
     private static RecyclerView show(NewsListFragment page) {
+        return show(page, 8000);
+    }
+
+    private static RecyclerView show(NewsListFragment page, int height) {
         RecyclerView list = page.getView().findViewById(R.id.recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
         return list;
     }
 

@@ -1,0 +1,30 @@
+package ai.talbevan.ttcloud.sdk.colorUi.widget;
+
+import ai.talbevan.ttcloud.sdk.colorUi.util.ColorUiUtil;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * FrameLayout whose background, when given in XML as a theme attribute ("?attr/..."), is read
+ * again from the theme on each ColorUiUtil.changeTheme.
+ */
+public class ColorFrameLayout extends FrameLayout implements ColorUiInterface {
+    private int mBackgroundAttr = -1;
+
+    public ColorFrameLayout(Context context) {
+        super(context);
+    }
+
+    public ColorFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mBackgroundAttr = ColorUiUtil.getThemeAttribute(attrs, "background");
+    }
+
+    @Override
+    public void setTheme(Resources.Theme theme) {
+        ColorUiUtil.applyBackground(this, mBackgroundAttr, theme);
+    }
+}
