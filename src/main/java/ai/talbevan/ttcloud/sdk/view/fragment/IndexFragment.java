@@ -28,6 +28,7 @@ import ai.talbevan.ttcloud.sdk.util.DensityUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -169,6 +170,7 @@ public class IndexFragment extends BaseFragment implements LoadingView.OnRetryLi
         mLoadingView = (LoadingView) view.findViewById(R.id.loading_view);
         mViewPager = (SlideViewPager) view.findViewById(R.id.bot_news_pager);
         mTabLayout = (SlidingTabLayout) view.findViewById(R.id.tl_8);
+        setTabTextColorsFromTheme();
         /**
          * Tablayout左边留白
          */
@@ -526,6 +528,18 @@ public class IndexFragment extends BaseFragment implements LoadingView.OnRetryLi
         }
         mActivity.setTheme(theme);
         ColorUiUtil.changeTheme(decorView, mActivity.getTheme());
+        setTabTextColorsFromTheme();
+    }
+
+    /**
+     * The column titles in the theme's colours: the accent for the selected one, the main text for
+     * the others.
+     */
+    private void setTabTextColorsFromTheme() {
+        TypedArray colors = mActivity.getTheme().obtainStyledAttributes(new int[]{R.attr.colorAccent, R.attr.tsd_text_main});
+        mTabLayout.setTextSelectColor(colors.getColor(0, 0));
+        mTabLayout.setTextUnselectColor(colors.getColor(1, 0));
+        colors.recycle();
     }
 
     public void refreshFragment(int id) {

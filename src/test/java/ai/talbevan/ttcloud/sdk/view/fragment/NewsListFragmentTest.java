@@ -33,6 +33,7 @@ import ai.mychannel.android.phone.Servers;
 import ai.mychannel.android.phone.Shown;
 import ai.mychannel.android.phone.activity.MainActivity;
 import ai.mychannel.android.phone.activity.SettingsActivity;
+import ai.talbevan.flycotabLayout.SlidingTabLayout;
 import ai.talbevan.ttcloud.sdk.domain.Article;
 import ai.talbevan.ttcloud.sdk.view.activity.H5Activity;
 import ai.talbevan.ttcloud.sdk.view.activity.ImageInPagerActivity;
@@ -117,8 +118,11 @@ public class NewsListFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewsListFragment feed = column(activity, 0, 5);
         View page = feed.getParentFragment().getView();
-        // day: dark row titles on the light page
+        ViewGroup columns = (ViewGroup) ((SlidingTabLayout) page.findViewById(R.id.tl_8)).getChildAt(0);
+        // day: dark column titles, the selected one in its own colour, and dark row titles
         assertTrue(light(background(page)) && light(background(feed.getView())));
+        assertFalse(light(textColor(columns.getChildAt(1))));
+        assertTrue(textColor(columns.getChildAt(0)) != textColor(columns.getChildAt(1)));
         assertTrue(shades(show(feed)).matches("D+"));
         // a short screen: the rows below it wait aside for reuse
         show(feed, 500);
@@ -127,6 +131,7 @@ public class NewsListFragmentTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Shown.click(settings.findViewById(R.id.night_mode_switch));
         assertFalse(light(background(page)) || light(background(feed.getView())));
+        assertTrue(light(textColor(columns.getChildAt(1))));
         assertTrue(shades(show(feed)).matches("L+"));
 
         // the reader opened now is dark too
