@@ -666,11 +666,11 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         totalReadTime += currentReadTime;
         Log.e("readtime","readstartTimes"+readstartTimes+":readendTime"+readendTime+":currentReadTime"+currentReadTime+":totalReadTime"+totalReadTime);
         // totalReadTime / 1000 is long division, so it truncates before floor runs. For example,
-        // 10,400 ms gives 10. The read report fires only when a gesture ends while the
-        // whole-second total is exactly 10. If a single gesture pushes the total from 9 s to 11 s,
-        // no report is sent. Guests, whose user id is empty, never report.
+        // 10,400 ms gives 10. The read report fires when a gesture ends once the whole-second
+        // total has reached 10, also when a single gesture pushes it from 9 s to 11 s. Guests,
+        // whose user id is empty, never report.
         double i = Math.floor((totalReadTime) / 1000);
-        if (i==10&&!"".equals(LoginData.getInstances().getUserId())) {
+        if (i>=10&&!"".equals(LoginData.getInstances().getUserId())) {
             requestReadNum();
         }
     }

@@ -113,19 +113,19 @@ public class ArticleActionsTest {
     }
 
     @Test
-    public void tenSecondsOfReadingAreReported() throws Exception {
+    public void readingPastTenSecondsIsReported() throws Exception {
         login();
         ReadNewsActivity reader = open("tech01-003", 101);
         NestedScrollView scroll = reader.findViewById(R.id.scrollView);
         View screen = reader.getWindow().getDecorView();
-        // short scroll gestures, each under a second of the wall clock the reader times them by,
-        // until they add up to ten seconds of reading
-        for (int gesture = 0; gesture < 40 && readNum() == 60; gesture++) {
+        // two scroll gestures of over five seconds each of the wall clock the reader times them
+        // by: the total steps from under ten seconds to over eleven, past ten without ending on it
+        for (int gesture = 0; gesture < 2; gesture++) {
             // a small screen, so the page (whose web view stays empty here) can scroll
             screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
             screen.layout(0, 0, 1080, 150);
-            long end = System.currentTimeMillis() + 300;
+            long end = System.currentTimeMillis() + 5500;
             for (int i = 0; System.currentTimeMillis() < end; i++) {
                 scroll.scrollTo(0, i % 2 + 1);
                 Thread.sleep(30);
@@ -133,7 +133,7 @@ public class ArticleActionsTest {
             Thread.sleep(150);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(61, readNum());
+        Servers.idleUntil(() -> readNum() == 61);
     }
 
     private static int readNum() throws Exception {
