@@ -1295,6 +1295,12 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
     }
 
     private void requestArticleJsonByUrl(final String mViewUrl) {
+        // Links containing "view/v2" are articles: they are fetched and open a new instance of
+        // this activity below. Other links go to the H5 page, before any article id is cut out.
+        if (!mViewUrl.contains("view/v2")) {
+            OpenActManager.get().goH5ActivityKill(mContext, H5Activity.class, mViewUrl);
+            return;
+        }
         if (mViewUrl != null && !"".equals(mViewUrl)) {
             Log.e("sharearticle", mViewUrl);
             int i1 = mViewUrl.indexOf("v2/");
@@ -1334,19 +1340,15 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
                 bean.getData().getItems().get(0).setItemType(mItems.getItemType());
                 if (bean.getCode() == 0) {
                     Article article = transform(bean);
-                    // Links containing "view/v2" open a new instance of this activity with the
-                    // fetched article and replace the current one. Other links go to the H5 page.
-                    if (mViewUrl.contains("view/v2")) {
-                        Intent intent = new Intent();
-                        intent.setClass(mContext, ReadNewsActivity.class);
-                        intent.putExtra("extra_view_url", mViewUrl);
-                        intent.putExtra("extra_video_url", bean.getData().getItems().get(0).getSource_url());
-                        intent.putExtra("extra_data", article);
-                        mContext.startActivity(intent);
-                        finish();
-                    } else {
-                        OpenActManager.get().goH5ActivityKill(mContext, H5Activity.class, mViewUrl);
-                    }
+                    // The fetched article opens in a new instance of this activity, which
+                    // replaces the current one.
+                    Intent intent = new Intent();
+                    intent.setClass(mContext, ReadNewsActivity.class);
+                    intent.putExtra("extra_view_url", mViewUrl);
+                    intent.putExtra("extra_video_url", bean.getData().getItems().get(0).getSource_url());
+                    intent.putExtra("extra_data", article);
+                    mContext.startActivity(intent);
+                    finish();
 
                 }
             }

@@ -80,6 +80,25 @@ public class ReadNewsActivityTest {
         assertNotNull(audio.findViewById(R.id.ib_pause));
     }
 
+    @Test
+    public void linksInAnArticleOpenTheNextReaderOrTheWebPage() throws Exception {
+        ReadNewsActivity reader = open("tech01-003", 101);
+        WebView page = find(reader.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.org/about.html"));
+        Intent web = shadowOf(reader).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.org/about.html", web.getStringExtra("key_url"));
+
+        // a related article's link, as the page lists them
+        ReadNewsActivity next = open("tech01-003", 101);
+        page = find(next.getWindow().getDecorView(), WebView.class);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, article("tech01-002").getView_url());
+        Servers.idleUntil(() -> shadowOf(next).peekNextStartedActivity() != null);
+        Intent article = shadowOf(next).getNextStartedActivity();
+        assertEquals(ReadNewsActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("tech01-002", ((Article) article.getSerializableExtra("extra_data")).getIid());
+    }
+
     private static String stream(JZVideoPlayer player) {
         return String.valueOf(JZUtils.getCurrentFromDataSource(player.dataSourceObjects, player.currentUrlMapIndex));
     }
