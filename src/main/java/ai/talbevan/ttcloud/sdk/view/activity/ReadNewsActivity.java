@@ -323,6 +323,26 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         // isLikeAndCollect has to run before any collect request. onCreate ensures this through
         // initArticleLikeAndCollect.
         getArticleJson = ApiConfig.NEWSFEED_URL + "/rec/v1/" + channelkey + "/get/";
+        // A reader opened by its address alone fetches the article the address names by its ids,
+        // so that like, collect and the comments act on it as on one opened from a list.
+        if (mItems == null) {
+            Map<String, String> ids = new HashMap<>(1);
+            ids.put("article_ids", articleid);
+            RequestUtils.postField(getArticleJson, ids, new BaseObserver() {
+                @Override
+                public void onSuccess(String json) {
+                    ArticleJsonBean bean = GsonUtil.GsonToBean(json, ArticleJsonBean.class);
+                    if (bean.getCode() == 0 && bean.getData().getItems() != null && bean.getData().getItems().size() > 0) {
+                        mItems = transform(bean);
+                        requestCommentsData(pageNum, 0);
+                    }
+                }
+
+                @Override
+                public void onFailure(Throwable e, String errorMsg) {
+                }
+            });
+        }
         Map<String, String> map = new HashMap<>(1);
         map.put("uid", LoginData.getInstances().getUserId());
         map.put("channel_id", ""+channelkey);
@@ -439,7 +459,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
 
     public void requestCommentsData(int pageNum,final int type) {
         // Comments are keyed by the Article's id, so when the page was opened from a URL only, no
-        // comment request is sent.
+        // comment request is sent until isLikeAndCollect has fetched the article.
         if (mItems == null) return;
         Map<String, String> map = new HashMap<>(1);
         map.put("uid", LoginData.getInstances().getUserId());

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,8 +39,12 @@ import ai.mychannel.android.phone.app.App;
 import ai.mychannel.android.phone.fragment.MyChannelFragment;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
+import ai.talbevan.ttcloud.api.TalbeVan;
 
-/** Like, collect, share and the reading report in the reader of tech01-003 (1 like, 60 reads). */
+/**
+ * Like, collect, share and the reading report in the reader of tech01-003 (1 like, 60 reads), and
+ * like, collect and comments in a reader opened by its address alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActionsTest {
 
@@ -134,6 +141,24 @@ public class ArticleActionsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         Servers.idleUntil(() -> readNum() == 61);
+    }
+
+    @Test
+    public void readerOpenedByItsAddressActsOnItsArticle() throws Exception {
+        login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TalbeVan.newInstance().openReadNews(host, ReadNewsActivityTest.article("tech01-001").getView_url());
+        ReadNewsActivity reader = Robolectric.buildActivity(ReadNewsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        // the seed's one comment on tech01-001
+        RecyclerView comments = reader.findViewById(R.id.recyclerview);
+        Servers.idleUntil(() -> comments.getAdapter().getItemCount() == 1);
+
+        reader.findViewById(R.id.iv_like).performClick();
+        Servers.idleUntil(() -> exists("tech01-001").get("is_zan").getAsInt() == 1);
+        reader.findViewById(R.id.iv_collect).performClick();
+        Servers.idleUntil(() -> "收藏成功".equals(toast()));
+        assertEquals(1, exists("tech01-001").get("is_collection").getAsInt());
     }
 
     private static int readNum() throws Exception {
