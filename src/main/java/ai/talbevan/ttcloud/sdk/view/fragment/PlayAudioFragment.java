@@ -242,7 +242,8 @@ public class PlayAudioFragment extends Fragment implements View.OnClickListener 
         } else if (id == R.id.ib_play) {
             ib_play.setVisibility(View.GONE);
             ib_pause.setVisibility(View.VISIBLE);
-            // Resumes only the media manager; the player's state is not changed here.
+            // Puts the player back in its playing state before resuming the shared media manager.
+            mPlayerStandard.onStatePlaying();
             JZMediaManager.start();
         }
     }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
 
@@ -25,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -97,6 +104,28 @@ public class ReadNewsActivityTest {
         Intent article = shadowOf(next).getNextStartedActivity();
         assertEquals(ReadNewsActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("tech01-002", ((Article) article.getSerializableExtra("extra_data")).getIid());
+    }
+
+    @Test
+    public void audioPlaysOnAfterAPause() throws Exception {
+        // on Wi-Fi the player starts at once; the stream is an hour long
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("mychannel.newsfeed")
+                + "/media/tech01-105.mp3"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ReadNewsActivity audio = open("tech01-105", 102);
+        JZVideoPlayer player = audio.findViewById(R.id.jz_video);
+        // the surface a screen gives the player's texture view
+        JZMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        Servers.idleUntil(() -> player.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING);
+
+        audio.findViewById(R.id.ib_pause).performClick();
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PAUSE, player.currentState);
+        audio.findViewById(R.id.ib_play).performClick();
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
+        assertTrue(JZMediaManager.isPlaying());
+        JZVideoPlayer.releaseAllVideos();
     }
 
     private static String stream(JZVideoPlayer player) {
