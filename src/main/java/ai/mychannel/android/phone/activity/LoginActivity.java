@@ -7,6 +7,7 @@ import ai.mychannel.android.phone.bean.IsLikeCollectBean;
 import ai.mychannel.android.phone.bean.LoginBean;
 import ai.mychannel.android.phone.bean.WeChatLoginBean;
 import ai.mychannel.android.phone.bean.eventbus.LoginSuccessEvent;
+import ai.mychannel.android.phone.listener.MyReadNewsActivityListener;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
@@ -294,6 +295,7 @@ public class LoginActivity extends BaseActivity {
             loginData.setBindMobile(data.getPhone_number());
             loginData.setChannelNumber(data.getChannel_number());
             loginData.setAvatarUrl(data.getAvatar_url());
+            MyReadNewsActivityListener.login();
         }
     }
 
@@ -362,6 +364,7 @@ public class LoginActivity extends BaseActivity {
             loginData.setBindMobile(data.getPhone_number());
             loginData.setChannelNumber(data.getChannel_number());
             loginData.setAvatarUrl(data.getAvatar_url());
+            MyReadNewsActivityListener.login();
         }
     }
 

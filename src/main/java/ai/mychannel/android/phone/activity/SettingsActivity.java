@@ -12,6 +12,7 @@ package ai.mychannel.android.phone.activity;
 
 import org.greenrobot.eventbus.EventBus;
 import ai.talbevan.statusbarutil.StatusBarUtil;
+import ai.talbevan.ttcloud.api.TalbeVan;
 import ai.talbevan.ttcloud.api.TtCloudManager;
 import ai.talbevan.ttcloud.sdk.util.WeakHandler;
 import ai.mychannel.android.phone.R;
@@ -313,10 +314,11 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
                 startActivity(new Intent(this, AboutUsActivity.class));
                 break;
             case R.id.login_out_btn:
-                // Logout clears the stored login, then posts LoginSuccessEvent(1) to EventBus
-                // subscribers and sets result 103 for the caller. initView then redraws the screen
-                // as logged out without leaving it.
+                // Logout clears the stored login and signs the SDK out, then posts
+                // LoginSuccessEvent(1) to EventBus subscribers and sets result 103 for the caller.
+                // initView then redraws the screen as logged out without leaving it.
                 LoginData.getInstances().clearData();
+                TalbeVan.newInstance().logout();
                 EventBus.getDefault().post(new LoginSuccessEvent(1));
                 SDToast.showToast("已退出");
                 setResult(103);

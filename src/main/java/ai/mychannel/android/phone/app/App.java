@@ -10,6 +10,7 @@ import ai.talbevan.ttcloud.api.TtcClient;
 import ai.mychannel.android.phone.listener.MyReadNewsActivityListener;
 import ai.mychannel.android.phone.listener.MyTalbeVanDataSourceInterceptor;
 import ai.mychannel.android.phone.manager.DataManager;
+import ai.mychannel.android.phone.sharedpreference.LoginData;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
@@ -56,6 +57,10 @@ public class App extends Application {
                 .setTalbeVanDataSourceInterceptor(new MyTalbeVanDataSourceInterceptor())
                 .build();
         TtCloudManager.init(this, client);
+        // A user signed in from an earlier run is signed in to the SDK again at every start.
+        if (!"".equals(LoginData.getInstances().getUserId())) {
+            MyReadNewsActivityListener.login();
+        }
 
         DataManager.initDate();
 

@@ -17,6 +17,7 @@ import ai.mychannel.android.phone.bean.IsLikeCollectBean;
 import ai.mychannel.android.phone.bean.WeChatLoginBean;
 import ai.mychannel.android.phone.bean.LoginBean;
 import ai.mychannel.android.phone.bean.eventbus.LoginSuccessSetInfoEvent;
+import ai.mychannel.android.phone.listener.MyReadNewsActivityListener;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
@@ -620,6 +621,7 @@ public class MineFragment extends BaseFragment {
             loginData.setBindMobile(righ.getPhone_number());
             loginData.setChannelNumber(righ.getChannel_number());
             loginData.setAvatarUrl(righ.getAvatar_url());
+            MyReadNewsActivityListener.login();
         }
     }
 

@@ -5,8 +5,6 @@ import ai.talbevan.ttcloud.api.TalbeVan;
 import ai.talbevan.ttcloud.api.ReadNewsActivityListener;
 import ai.talbevan.ttcloud.api.ReadNewsView;
 import ai.talbevan.ttcloud.sdk.domain.Article;
-import ai.talbevan.ttcloud.sdk.util.ContextHolder;
-import ai.talbevan.ttcloud.sdk.util.ToastUtil;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.activity.BindingPhoneActivity;
 import ai.mychannel.android.phone.activity.LoginActivity;
@@ -87,10 +85,6 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
             "设置分享icon",
             "设置点赞的icon",
             "隐藏点赞"};
-
-    private static final String mUserId = "DemoUser";
-    private static final String mNickName = "演示用户";
-    private static final String mAvatar = "http://photocdn.sohu.com/20160218/mp59391866_1455765846844_6.jpeg";
 
     @Override
     public void getReadNewsView(Activity activity, ReadNewsView readNewsView) {
@@ -414,18 +408,18 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
     /**
      * 登录
      */
-    private void login() {
-        // Logs in to TalbeVan with the fixed demo identity defined in mUserId, mNickName and
-        // mAvatar.
-        TalbeVan.newInstance().login(mUserId, mNickName, mAvatar, new TalbeVan.LoginCallback() {
+    public static void login() {
+        // Logs in to TalbeVan as the app's signed-in user (id, nickname and avatar from
+        // LoginData), so the SDK's own screens see the same user. Every sign-in of the app and the
+        // start of a signed-in app call this; the app's own sign-in already says how it went.
+        LoginData user = LoginData.getInstances();
+        TalbeVan.newInstance().login(user.getUserId(), user.getNickName(), user.getAvatarUrl(), new TalbeVan.LoginCallback() {
             @Override
             public void onSuccess() {
-                ToastUtil.showCenter(ContextHolder.getContext(), "登录成功!", 0);
             }
 
             @Override
             public void onFail(String s) {
-                ToastUtil.showCenter(ContextHolder.getContext(), "登录失败!", 0);
             }
         });
     }
@@ -637,6 +631,7 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
             loginData.setBindMobile(data.getPhone_number());
             loginData.setChannelNumber(data.getChannel_number());
             loginData.setAvatarUrl(data.getAvatar_url());
+            login();
         }
     }
 

@@ -1,15 +1,18 @@
 package ai.talbevan.ttcloud.sdk.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,14 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import ai.mychannel.android.phone.Collected;
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.Servers;
+import ai.mychannel.android.phone.Shown;
+import ai.mychannel.android.phone.activity.LoginActivity;
+import ai.mychannel.android.phone.activity.SettingsActivity;
+import ai.talbevan.ttcloud.api.TalbeVan;
 
 /**
  * A picture set (type 5) and a web article (type 4), opened from a guest's collection: each goes
- * to its own screen (J40, J41, and the type routing of J48).
+ * to its own screen (J40, J41, and the type routing of J48); the picture set's comments follow the
+ * app's sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureSetAndWebTest {
@@ -69,6 +78,33 @@ public class PictureSetAndWebTest {
         shadowOf(Looper.getMainLooper()).idle();
         Collected.layout(pager);
         assertTrue(captions(pager).contains("小区里的配送机器人已经会自己坐电梯了。 (3/3)"));
+    }
+
+    @Test
+    public void pictureSetCommentsFollowTheAppsSignIn() {
+        ImageInPagerActivity pictures = Robolectric.buildActivity(ImageInPagerActivity.class,
+                Collected.open("tech01", "tech01-006")).setup().get();
+        // a guest's tap on the comment bar asks to sign in; the prompt's phone login signs user 1 in
+        Shown.click(pictures.findViewById(R.id.rl_content1));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        Shown.click(prompt.findViewById(R.id.read_news_layout_phone_login));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(pictures).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        Shown.click(login.findViewById(R.id.login_btn));
+        Servers.idleUntil(() -> login.isFinishing() && TalbeVan.newInstance().isLogin());
+
+        // the signed-in user's next tap opens the comments
+        Shown.click(pictures.findViewById(R.id.rl_content1));
+        assertEquals(FirstCommentActivity.class.getName(),
+                shadowOf(pictures).getNextStartedActivity().getComponent().getClassName());
+
+        // signing out of the app signs the news SDK out too
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Shown.click(settings.findViewById(R.id.login_out_btn));
+        assertFalse(TalbeVan.newInstance().isLogin());
     }
 
     @Test
