@@ -13,6 +13,8 @@ import ai.mychannel.android.phone.bean.IsLikeCollectBean;
 import ai.mychannel.android.phone.bean.WeChatLoginBean;
 import ai.mychannel.android.phone.bean.LoginBean;
 import ai.mychannel.android.phone.bean.eventbus.LoginSuccessSetInfoEvent;
+import ai.mychannel.android.phone.fragment.MyChannelFragment;
+import ai.mychannel.android.phone.net.ApiConfig;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
@@ -241,14 +243,35 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
         web.setThumb(image);  //缩略图
         web.setDescription(article.getSummary() );
 
+        mSharedArticle = article;
         new ShareAction(mActivity).setPlatform(platName).setCallback(umShareListener)
                 .withMedia(web)
                 .share();
     }
 
+    /** The article of the share in progress, which umShareListener reports once it is done. */
+    private Article mSharedArticle;
+
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
+            // A finished share of a signed-in user is reported with its article, as the reader
+            // reports reading (read_num); the backend credits the share points.
+            if (!"".equals(LoginData.getInstances().getUserId())) {
+                Map<String, String> map = new HashMap<>();
+                map.put("uid", LoginData.getInstances().getUserId());
+                map.put("channel_id", "" + MyChannelFragment.channelKey);
+                map.put("article_id", mSharedArticle.getIid());
+                RequestUtils.postField(ApiConfig.SHARE, map, new BaseObserver() {
+                    @Override
+                    public void onSuccess(String json) {
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, String errorMsg) {
+                    }
+                });
+            }
         }
 
         @Override

@@ -108,7 +108,8 @@ public class ArticleActionsTest {
     }
 
     @Test
-    public void shareThroughTheSheet() throws Exception {
+    public void shareThroughTheSheetEarnsTheSharePoints() throws Exception {
+        login();
         ReadNewsActivity reader = open("tech01-003", 101);
         reader.findViewById(R.id.iv_share).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -117,6 +118,9 @@ public class ArticleActionsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(sheet.isShowing());
         assertNotEquals("分享失败", toast());
+        // the finished share is reported: user 1's 500 points gain the seed's 5 per share
+        Servers.idleUntil(() -> points() == 505);
+        assertEquals(1, exists("tech01-003").getAsJsonObject("article").get("share_num").getAsInt());
     }
 
     @Test
@@ -163,6 +167,12 @@ public class ArticleActionsTest {
 
     private static int readNum() throws Exception {
         return exists("tech01-003").getAsJsonObject("article").get("read_num").getAsInt();
+    }
+
+    /** User 1's points on the backend, as the points page asks for them. */
+    private static int points() {
+        String json = Collected.post(System.getProperty("mychannel.backend") + "/api/v1/sys_setup", "uid=1&system_type=1");
+        return new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("data").get("integral_num").getAsInt();
     }
 
 
