@@ -323,6 +323,26 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         // isLikeAndCollect has to run before any collect request. onCreate ensures this through
         // initArticleLikeAndCollect.
         getArticleJson = ApiConfig.NEWSFEED_URL + "/rec/v1/" + channelkey + "/get/";
+        // A reader opened by its address alone fetches the article the address names by its ids,
+        // so that like, collect and the comments act on it as on one opened from a list.
+        if (mItems == null) {
+            Map<String, String> ids = new HashMap<>(1);
+            ids.put("article_ids", articleid);
+            RequestUtils.postField(getArticleJson, ids, new BaseObserver() {
+                @Override
+                public void onSuccess(String json) {
+                    ArticleJsonBean bean = GsonUtil.GsonToBean(json, ArticleJsonBean.class);
+                    if (bean.getCode() == 0 && bean.getData().getItems() != null && bean.getData().getItems().size() > 0) {
+                        mItems = transform(bean);
+                        requestCommentsData(pageNum, 0);
+                    }
+                }
+
+                @Override
+                public void onFailure(Throwable e, String errorMsg) {
+                }
+            });
+        }
         Map<String, String> map = new HashMap<>(1);
         map.put("uid", LoginData.getInstances().getUserId());
         map.put("channel_id", ""+channelkey);
@@ -439,7 +459,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
 
     public void requestCommentsData(int pageNum,final int type) {
         // Comments are keyed by the Article's id, so when the page was opened from a URL only, no
-        // comment request is sent.
+        // comment request is sent until isLikeAndCollect has fetched the article.
         if (mItems == null) return;
         Map<String, String> map = new HashMap<>(1);
         map.put("uid", LoginData.getInstances().getUserId());
@@ -666,11 +686,11 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         totalReadTime += currentReadTime;
         Log.e("readtime","readstartTimes"+readstartTimes+":readendTime"+readendTime+":currentReadTime"+currentReadTime+":totalReadTime"+totalReadTime);
         // totalReadTime / 1000 is long division, so it truncates before floor runs. For example,
-        // 10,400 ms gives 10. The read report fires only when a gesture ends while the
-        // whole-second total is exactly 10. If a single gesture pushes the total from 9 s to 11 s,
-        // no report is sent. Guests, whose user id is empty, never report.
+        // 10,400 ms gives 10. The read report fires when a gesture ends once the whole-second
+        // total has reached 10, also when a single gesture pushes it from 9 s to 11 s. Guests,
+        // whose user id is empty, never report.
         double i = Math.floor((totalReadTime) / 1000);
-        if (i==10&&!"".equals(LoginData.getInstances().getUserId())) {
+        if (i>=10&&!"".equals(LoginData.getInstances().getUserId())) {
             requestReadNum();
         }
     }
@@ -1295,6 +1315,12 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
     }
 
     private void requestArticleJsonByUrl(final String mViewUrl) {
+        // Links containing "view/v2" are articles: they are fetched and open a new instance of
+        // this activity below. Other links go to the H5 page, before any article id is cut out.
+        if (!mViewUrl.contains("view/v2")) {
+            OpenActManager.get().goH5ActivityKill(mContext, H5Activity.class, mViewUrl);
+            return;
+        }
         if (mViewUrl != null && !"".equals(mViewUrl)) {
             Log.e("sharearticle", mViewUrl);
             int i1 = mViewUrl.indexOf("v2/");
@@ -1334,19 +1360,15 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
                 bean.getData().getItems().get(0).setItemType(mItems.getItemType());
                 if (bean.getCode() == 0) {
                     Article article = transform(bean);
-                    // Links containing "view/v2" open a new instance of this activity with the
-                    // fetched article and replace the current one. Other links go to the H5 page.
-                    if (mViewUrl.contains("view/v2")) {
-                        Intent intent = new Intent();
-                        intent.setClass(mContext, ReadNewsActivity.class);
-                        intent.putExtra("extra_view_url", mViewUrl);
-                        intent.putExtra("extra_video_url", bean.getData().getItems().get(0).getSource_url());
-                        intent.putExtra("extra_data", article);
-                        mContext.startActivity(intent);
-                        finish();
-                    } else {
-                        OpenActManager.get().goH5ActivityKill(mContext, H5Activity.class, mViewUrl);
-                    }
+                    // The fetched article opens in a new instance of this activity, which
+                    // replaces the current one.
+                    Intent intent = new Intent();
+                    intent.setClass(mContext, ReadNewsActivity.class);
+                    intent.putExtra("extra_view_url", mViewUrl);
+                    intent.putExtra("extra_video_url", bean.getData().getItems().get(0).getSource_url());
+                    intent.putExtra("extra_data", article);
+                    mContext.startActivity(intent);
+                    finish();
 
                 }
             }

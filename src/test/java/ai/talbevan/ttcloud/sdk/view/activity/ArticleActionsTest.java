@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,8 +39,12 @@ import ai.mychannel.android.phone.app.App;
 import ai.mychannel.android.phone.fragment.MyChannelFragment;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
 import ai.mychannel.android.phone.sharedpreference.db.LocalArticlesDao;
+import ai.talbevan.ttcloud.api.TalbeVan;
 
-/** Like, collect, share and the reading report in the reader of tech01-003 (1 like, 60 reads). */
+/**
+ * Like, collect, share and the reading report in the reader of tech01-003 (1 like, 60 reads), and
+ * like, collect and comments in a reader opened by its address alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActionsTest {
 
@@ -101,7 +108,8 @@ public class ArticleActionsTest {
     }
 
     @Test
-    public void shareThroughTheSheet() throws Exception {
+    public void shareThroughTheSheetEarnsTheSharePoints() throws Exception {
+        login();
         ReadNewsActivity reader = open("tech01-003", 101);
         reader.findViewById(R.id.iv_share).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -110,22 +118,25 @@ public class ArticleActionsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(sheet.isShowing());
         assertNotEquals("分享失败", toast());
+        // the finished share is reported: user 1's 500 points gain the seed's 5 per share
+        Servers.idleUntil(() -> points() == 505);
+        assertEquals(1, exists("tech01-003").getAsJsonObject("article").get("share_num").getAsInt());
     }
 
     @Test
-    public void tenSecondsOfReadingAreReported() throws Exception {
+    public void readingPastTenSecondsIsReported() throws Exception {
         login();
         ReadNewsActivity reader = open("tech01-003", 101);
         NestedScrollView scroll = reader.findViewById(R.id.scrollView);
         View screen = reader.getWindow().getDecorView();
-        // short scroll gestures, each under a second of the wall clock the reader times them by,
-        // until they add up to ten seconds of reading
-        for (int gesture = 0; gesture < 40 && readNum() == 60; gesture++) {
+        // two scroll gestures of over five seconds each of the wall clock the reader times them
+        // by: the total steps from under ten seconds to over eleven, past ten without ending on it
+        for (int gesture = 0; gesture < 2; gesture++) {
             // a small screen, so the page (whose web view stays empty here) can scroll
             screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
             screen.layout(0, 0, 1080, 150);
-            long end = System.currentTimeMillis() + 300;
+            long end = System.currentTimeMillis() + 5500;
             for (int i = 0; System.currentTimeMillis() < end; i++) {
                 scroll.scrollTo(0, i % 2 + 1);
                 Thread.sleep(30);
@@ -133,11 +144,35 @@ public class ArticleActionsTest {
             Thread.sleep(150);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(61, readNum());
+        Servers.idleUntil(() -> readNum() == 61);
+    }
+
+    @Test
+    public void readerOpenedByItsAddressActsOnItsArticle() throws Exception {
+        login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TalbeVan.newInstance().openReadNews(host, ReadNewsActivityTest.article("tech01-001").getView_url());
+        ReadNewsActivity reader = Robolectric.buildActivity(ReadNewsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        // the seed's one comment on tech01-001
+        RecyclerView comments = reader.findViewById(R.id.recyclerview);
+        Servers.idleUntil(() -> comments.getAdapter().getItemCount() == 1);
+
+        reader.findViewById(R.id.iv_like).performClick();
+        Servers.idleUntil(() -> exists("tech01-001").get("is_zan").getAsInt() == 1);
+        reader.findViewById(R.id.iv_collect).performClick();
+        Servers.idleUntil(() -> "收藏成功".equals(toast()));
+        assertEquals(1, exists("tech01-001").get("is_collection").getAsInt());
     }
 
     private static int readNum() throws Exception {
         return exists("tech01-003").getAsJsonObject("article").get("read_num").getAsInt();
+    }
+
+    /** User 1's points on the backend, as the points page asks for them. */
+    private static int points() {
+        String json = Collected.post(System.getProperty("mychannel.backend") + "/api/v1/sys_setup", "uid=1&system_type=1");
+        return new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("data").get("integral_num").getAsInt();
     }
 
 
