@@ -108,7 +108,7 @@ public class EditAddressActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String response) {
                     ExchangeShopBean exchangeShopBean = GsonUtil.GsonToBean(response, ExchangeShopBean.class);
-                    // Other codes and network failures show no message.
+                    // Other codes show no message.
                     if (exchangeShopBean.getCode() == 0) {
                         startActivity(new Intent(EditAddressActivity.this, ExchangeSuccessFaHuoActivity.class));
                     } else if (exchangeShopBean.getCode() == 10014) {
@@ -118,7 +118,7 @@ public class EditAddressActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
-
+                    SDToast.showToast("兑换失败，请重试");
                 }
             });
         }
