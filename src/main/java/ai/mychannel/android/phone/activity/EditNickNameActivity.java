@@ -91,8 +91,7 @@ public class EditNickNameActivity extends BaseActivity {
           public void onSuccess(String response) {
             NickNameSaveBean bean = GsonUtil.GsonToBean(response,
                 NickNameSaveBean.class);
-            // Any nonzero code leaves the screen open with no message, and a failed request is
-            // also silent.
+            // Any nonzero code leaves the screen open with no message.
             if (bean.getCode() == 0) {
               //重置本地登录信息
               LoginData.getInstances().setNickName(editName);
@@ -105,7 +104,7 @@ public class EditNickNameActivity extends BaseActivity {
 
           @Override
           public void onFailure(Throwable e, String errorMsg) {
-
+            SDToast.showToast("昵称修改失败");
           }
         });
   }
