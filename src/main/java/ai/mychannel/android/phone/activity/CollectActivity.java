@@ -275,7 +275,9 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-
+                if (state == 1 && pageNum == mPageNum) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -72,8 +72,8 @@ public class ExchangeActivity extends BaseActivity {
     exchangeSmartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
       @Override
       public void onLoadmore(RefreshLayout refreshlayout) {
-        // The page is advanced before the response arrives and is not rolled back on failure, so a
-        // failed page is skipped on the next load.
+        // The page is advanced before the response arrives and is rolled back on failure, so a
+        // failed page is asked for again on the next load.
         pageNum++;
         requestExchangeShopList(pageNum,LOADMORE);
         // The spinner is stopped at once rather than when the data arrives.
@@ -114,14 +114,22 @@ public class ExchangeActivity extends BaseActivity {
                   }else if (type == LOADMORE){
                     exchangeAdapter.setLoadMoreShopListData(bean.getData());
                   }
+                } else {
+                  rollBackPage(pageNum, type);
                 }
               }
 
               @Override
               public void onFailure(Throwable e, String errorMsg) {
-
+                rollBackPage(pageNum, type);
               }
             });
+  }
+
+  private void rollBackPage(int page, int type) {
+    if (type == LOADMORE && this.pageNum == page) {
+      this.pageNum = page - 1;
+    }
   }
 
   private void initExchangeAdapter() {

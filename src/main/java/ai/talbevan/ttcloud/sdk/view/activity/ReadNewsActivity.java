@@ -448,7 +448,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         commentsSmartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number is increased before the request and is not rolled back if the
+                // The page number is increased before the request and is rolled back if the
                 // request fails. The footer is closed right away, without waiting for the reply.
                 pageNum++;
                 requestCommentsData(pageNum,0);
@@ -492,9 +492,10 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-                // Only a failure on the first page dismisses the progress indicator. Failures on
-                // later pages are ignored.
+                // Only a failure on the first page dismisses the progress indicator. A failed later
+                // page is asked for again on the next load.
                 if (pageNum == 1) showErrorView();
+                else if (pageNum == ReadNewsActivity.this.pageNum) ReadNewsActivity.this.pageNum--;
             }
         });
     }
