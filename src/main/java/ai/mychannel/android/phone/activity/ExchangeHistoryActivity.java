@@ -123,7 +123,9 @@ public class ExchangeHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-
+                if (type == LOADMORE && pageNum == pagex) {
+                    pageNum--;
+                }
             }
         });
     }
