@@ -238,14 +238,15 @@ public class LoginActivity extends BaseActivity {
                     LoginActivity.this.setResult(102);
                 }
                 LoginActivity.this.finish();
-            } else if(weChatLoginBean.getCode() == 10000) {
-
+            } else {
+                SDToast.showToast("登录失败");
             }
         }
 
         @Override
         public void onFailure(Throwable e, String errorMsg) {
-
+            Log.e("login", errorMsg);
+            SDToast.showToast("登录失败");
         }
     };
 
@@ -337,12 +338,14 @@ public class LoginActivity extends BaseActivity {
                     SDToast.showToast("用户密码错误");
                 } else {
                     Log.e("login", s);
+                    SDToast.showToast("登录失败");
                 }
             }
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 Log.e("login", errorMsg);
+                SDToast.showToast("登录失败");
             }
         });
     }
