@@ -134,7 +134,7 @@ public class LoginRecommendActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-
+                SDToast.showToast("推荐频道加载失败，请点击下方按钮重试");
             }
         });
     }
@@ -164,6 +164,9 @@ public class LoginRecommendActivity extends BaseActivity {
                     finish();
                 } else {
                     SDToast.showToast("至少选择2个频道");
+                    if (totalNum == 0) {
+                        requestLoginRecommendData();/*列表为空时重新请求*/
+                    }
                 }
 
                 break;
