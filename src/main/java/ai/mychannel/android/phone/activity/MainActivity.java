@@ -29,6 +29,7 @@ import ai.mychannel.android.phone.utils.SDToast;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
@@ -69,7 +70,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     LinearLayout bottom;
 
     /**
-     * Created once in initFragment and reused on every switch, so each tab keeps its state across
+     * Created once in initFragment, or taken back from the fragment manager when the activity is
+     * restored, and reused on every switch, so each tab keeps its state across
      * changes.
      */
     private MyChannelFragment myChannelFragment;
@@ -105,6 +107,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         EventBus.getDefault().register(this);
         if (savedInstanceState == null) {
             initFragment();
+        } else {
+            restoreFragments();
         }
         initData();
         initView();
@@ -186,6 +190,24 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             ft.commitAllowingStateLoss();
         }
         currentFragment = fragment;
+    }
+
+    private void restoreFragments() {
+        initFragment();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyChannelFragment) {
+                myChannelFragment = (MyChannelFragment) f;
+            } else if (f instanceof AllChannelFragment) {
+                allChannelFragment = (AllChannelFragment) f;
+            } else if (f instanceof DiscoverFragment) {
+                discoverFragment = (DiscoverFragment) f;
+            } else if (f instanceof MineFragment) {
+                mineFragment = (MineFragment) f;
+            }
+            if (f instanceof BaseFragment && f.isAdded() && !f.isHidden()) {
+                currentFragment = (BaseFragment) f;
+            }
+        }
     }
 
     private void initFragment() {
