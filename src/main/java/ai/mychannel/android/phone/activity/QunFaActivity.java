@@ -85,7 +85,11 @@ public class QunFaActivity extends BaseActivity {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     200);
         } else {
-            String rootPath = getSDPath() + "/MyChannel/";
+            String sdPath = getSDPath();
+            if (sdPath == null) {
+                return;
+            }
+            String rootPath = sdPath + "/MyChannel/";
             File filedir = new File(rootPath);
             if (!filedir.exists()) {
                 filedir.mkdir();
@@ -94,19 +98,26 @@ public class QunFaActivity extends BaseActivity {
             // The file name is fixed, so each save overwrites the previous image.
             File file = new File(rootPath + "myCode.jpg");
 
-            BufferedOutputStream bos;
+            BufferedOutputStream bos = null;
             try {
                 bos = new BufferedOutputStream(new FileOutputStream(file));
                 // Writes JPEG at quality 80 on the 0–100 scale into the buffered stream. flush and
                 // close then push the bytes out to the file.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 bos.flush();
-                bos.close();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -114,7 +125,7 @@ public class QunFaActivity extends BaseActivity {
 
     /**
      * Returns the external storage root, using it only when the storage state equals
-     * MEDIA_MOUNTED.
+     * MEDIA_MOUNTED, and null otherwise.
      */
     public static String getSDPath() {
         File sdDir = null;
@@ -122,7 +133,7 @@ public class QunFaActivity extends BaseActivity {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取根目录
         }
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();
     }
 
     private void setErWeiCode(String url) {
