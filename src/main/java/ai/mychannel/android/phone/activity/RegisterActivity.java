@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
     private String TYPE = "";
     /**
      * mobile, code and password are filled by checkPhoneNumber and isEmpty and read by the request
-     * builders. mobile is set only when a code is requested.
+     * builders. mobile is set when a code is requested and again when the main button is pressed.
      */
     private String mobile;
     private String code;
@@ -142,9 +142,9 @@ public class RegisterActivity extends BaseActivity {
                 Selection.setSelection(etable, etable.length());
                 break;
             case R.id.register_btn:
-                // isEmpty returns true only when the code and password are both non-blank, and
-                // only then is a request sent.
-                if (isEmpty()) {
+                // The number is read and checked again, and isEmpty returns true only when the code
+                // and password are both non-blank; only then is a request sent.
+                if (checkPhoneNumber() && isEmpty()) {
                     checkTypeClickBtn();
 
                 }
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity {
      * 忘记密码
      */
     private void clickForgetPassword() {
-        // The reset request carries the number captured at the last code request, together with
+        // The reset request carries the number read when the button was pressed, together with
         // the code and password just read.
         Map<String, String> params = new HashMap();//请求参数
         params.put("phone_number", mobile);
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-
+                SDToast.showToast("密码修改失败");
             }
         });
     }
@@ -277,7 +277,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-
+                SDToast.showToast("注册失败");
             }
         });
     }
@@ -295,11 +295,15 @@ public class RegisterActivity extends BaseActivity {
             public void onSuccess(String data) {
                 SendCodeBean sendCodeBean = GsonUtil.GsonToBean(data, SendCodeBean.class);
                 // Success starts the countdown on the button. One specific code restores the
-                // button with a failure label, and any other non-zero code leaves it disabled.
+                // button with a toast and a failure label, and any other non-zero code restores it
+                // with the failure label only.
                 if (sendCodeBean.getCode() == 0) {
                     send_code.start();
                 } else if (sendCodeBean.getCode() == 10001) {
                     SDToast.showToast("该手机号已存在");
+                    send_code.setText("获取失败");
+                    send_code.setEnabled(true);
+                } else {
                     send_code.setText("获取失败");
                     send_code.setEnabled(true);
                 }
