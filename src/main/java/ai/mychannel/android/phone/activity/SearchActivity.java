@@ -206,6 +206,9 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
     }
 
     private void startSearch() {
+        if (mPresenter == null) {
+            return;
+        }
         KeyBoardUtil.hide(this);
         keyWord = searchEditText.getText().toString();
         // a new search starts again from the first page
@@ -268,6 +271,8 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
     public void loadFail() {
         // Every failure, whether from a first load or a later page, is reported only through the
         // adapter's load-more state.
+        // The failed page is requested again on retry.
+        mPageNum--;
         mAdapter.loadMoreFail();
     }
 
