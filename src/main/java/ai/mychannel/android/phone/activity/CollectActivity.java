@@ -511,6 +511,9 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
                 ArticleJsonBean getArticleJsonBean = ai.talbevan.ttcloud.sdk.util.GsonUtil.GsonToBean(response, ArticleJsonBean.class);
                 // transform reads just the first returned item.
                 Article article = transform(getArticleJsonBean);
+                if (article == null) {
+                    return;
+                }
                 mAdapter.notifyDataSetChanged();
                 // Type 5 opens the picture pager, 4 the H5 page, and anything else the reader.
                 if (article.getType() == 5) {
@@ -532,11 +535,11 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
 
 
     /**
-     * Turns the first item of a detail response into an SDK Article; a null response gives null.
-     * At least one item is required, because the reads below call get(0) on the items list.
+     * Turns the first item of a detail response into an SDK Article; a null response or one with
+     * no items gives null.
      */
     public Article transform(ArticleJsonBean item) {
-        if (item != null) {
+        if (item != null && item.getData().getItems().size() > 0) {
             Article article = new Article();
 
             String title = "";

@@ -324,6 +324,9 @@ public class CollectArticlesChannelActivity extends BaseActivity implements Base
                 // response.
                 ArticleJsonBean articleJsonBean = ai.talbevan.ttcloud.sdk.util.GsonUtil.GsonToBean(response, ArticleJsonBean.class);
                 Article article = transform(articleJsonBean);
+                if (article == null) {
+                    return;
+                }
                 mAdapter.notifyDataSetChanged();
                 // Type 5 opens the image pager, 4 the web page, and any other value the reader.
                 if (article.getType() == 5) {
@@ -345,14 +348,13 @@ public class CollectArticlesChannelActivity extends BaseActivity implements Base
      * 将原始的json数据转换成Article对象
      */
     public Article transform(ArticleJsonBean newItem) {
-        // Returns null when the input is null; otherwise builds the Article from the first item of
-        // the response.
+        // Returns null when the input is null or has no items; otherwise builds the Article from
+        // the first item of the response.
         Article article = null;
-        if (newItem != null) {
+        if (newItem != null && newItem.getData().getItems().size() > 0) {
             article = new Article();
             // A first item titled "99" yields an Article with item type 99 and empty appid, src
-            // and adid, and nothing else is set. An empty item list gives "" here and skips this
-            // branch, so the get(0) calls below need at least one item.
+            // and adid, and nothing else is set.
             if ((newItem.getData().getItems().size() == 0 ? "" : newItem.getData().getItems().get(0).getTitle() + "").equals("99")) {
                 article.setItemType(99);
                 article.appid = "";

@@ -357,6 +357,9 @@ public class SearchLocalArticleActivity extends BaseActivity implements BaseQuic
                 ArticleJsonBean articleJsonBean = ai.talbevan.ttcloud.sdk.util.GsonUtil.GsonToBean(result, ArticleJsonBean.class);
 
                 Article article = transform(articleJsonBean);
+                if (null == article) {
+                    return;
+                }
                 // Redraws the result list before leaving the screen.
                 mAdapter.notifyDataSetChanged();
                 // Type 5 opens the picture pager, 4 the H5 screen, and anything else the
@@ -379,7 +382,8 @@ public class SearchLocalArticleActivity extends BaseActivity implements BaseQuic
     }
 
     /**
-     * Returns null for a null response and otherwise builds the Article from the first item only.
+     * Returns null for a null response or one with no items, and otherwise builds the Article from
+     * the first item only.
      * A first-item title of "99" yields item type 99 with empty appid, src and adid, and returns
      * early; otherwise the fields are copied across.
      */
@@ -390,6 +394,9 @@ public class SearchLocalArticleActivity extends BaseActivity implements BaseQuic
             String name = "";
             // Holds the first item's title, or "" when the response has no items.
             name += result.getData().getItems().size() == 0 ? "" : result.getData().getItems().get(0).getTitle() + "";
+            if (result.getData().getItems().size() == 0) {
+                return null;
+            }
             if (name.equals("99")) {
                 article.setItemType(99);
                 article.appid = "";
