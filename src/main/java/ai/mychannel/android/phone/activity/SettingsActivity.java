@@ -382,10 +382,9 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 
 
     /**
-     * Compares versions by deleting every dot and parsing what remains as an int. For example,
-     * "1.2" becomes 12 and "1.3" becomes 13, so a newer service version shows the update dialog.
-     * Both strings must contain a dot, and after the dots are removed they must hold only digits,
-     * or Integer.valueOf throws NumberFormatException.
+     * Compares versions part by part between the dots, each part by its leading digits. For
+     * example, "1.2" is older than "1.10", so a newer service version shows the update dialog.
+     * Both strings must contain a dot; a missing part counts as 0.
      */
     private void checkUpdateApp(String serviceVersion) {
         if (null == serviceVersion) {
@@ -400,7 +399,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
         String localAppVersion = localVersion.replace(".", "");
         String serviceAppVersion = serviceVersion.replace(".", "");
 
-        if (Integer.valueOf(serviceAppVersion) > Integer.valueOf(localAppVersion)) {
+        if (compareVersion(serviceVersion, localVersion) > 0) {
             // 有新版本
             UpDateAppDialog dialog = new UpDateAppDialog(this);
             dialog.show();
@@ -443,6 +442,24 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
         }
 
 
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? versionPart(x[i]) : "";
+            String q = i < y.length ? versionPart(y[i]) : "";
+            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static String versionPart(String s) {
+        return s.trim().replaceAll("\\D.*", "").replaceFirst("^0+", "");
     }
 
     /**
