@@ -140,10 +140,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Writes the picked picture, scaled down, as the avatar file and uploads it.
+     * Writes the picked picture, scaled down, to a temporary file and uploads it; the avatar file
+     * is replaced once the server accepts it.
      */
     private void saveAvatar(Uri uri) {
-        File file = getAvatarFile();
+        File file = new File(getAvatarFile().getPath() + ".tmp");
         try {
             Bitmap bitmap = decodeScaled(uri);
             if (bitmap == null) {
@@ -186,7 +187,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void uploadAvatar(final File file) {
         RequestBody uid = RequestBody.create(MediaType.parse("text/plain"), LoginData.getInstances().getUserId());
-        MultipartBody.Part part = MultipartBody.Part.createFormData("avatar", file.getName(),
+        MultipartBody.Part part = MultipartBody.Part.createFormData("avatar", getAvatarFile().getName(),
                 RequestBody.create(MediaType.parse("image/jpeg"), file));
         RequestUtils.upLoadFile("api/v1/avatar_save", uid, part, new BaseObserver() {
             @Override
@@ -194,16 +195,19 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 LoginBean bean = GsonUtil.GsonToBean(response, LoginBean.class);
                 if (bean.getCode() == 0) {
                     LoginData.getInstances().setAvatarUrl(bean.getData().getAvatar_url());
-                    showAvatar(file);
+                    file.renameTo(getAvatarFile());
+                    showAvatar(getAvatarFile());
                     SDToast.showToast("头像修改成功");
                     setResult(AVATAR_RESULT_CODE);
                 } else {
+                    file.delete();
                     SDToast.showToast("头像修改失败");
                 }
             }
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
+                file.delete();
                 SDToast.showToast("头像修改失败");
             }
         });
