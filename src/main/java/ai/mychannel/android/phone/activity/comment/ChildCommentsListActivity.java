@@ -83,8 +83,8 @@ public class ChildCommentsListActivity extends BaseActivity implements InputDail
 	CommentsListBean.DataBean dataBean;
 	private CommentsListAdapter commentsListAdapter;
 	/**
-	 * Last page requested: it starts at 1, each load-more adds one, and each successful post sets
-	 * it back to 1.
+	 * Last page requested: it starts at 1, each load-more adds one (taken back if that page is
+	 * not loaded), and each successful post sets it back to 1.
 	 */
 	private int pageNum = 1;
 	private ReadNewsActivityListener mReadNewsActivityListener;
@@ -184,12 +184,19 @@ public class ChildCommentsListActivity extends BaseActivity implements InputDail
 						setData(commentsListBean.getData());
 					}
 				}
+				else if (page > 1 && page == pageNum)
+				{
+					pageNum--;
+				}
 			}
 
 			@Override
 			public void onFailure(Throwable e, String errorMsg)
 			{
-
+				if (page > 1 && page == pageNum)
+				{
+					pageNum--;
+				}
 			}
 		});
 	}
@@ -304,16 +311,16 @@ public class ChildCommentsListActivity extends BaseActivity implements InputDail
 					childDataBean.setPnum(0);
 					sendChildCommentSuccess();
 				}
+				else
+				{
+					showErrorView();
+				}
 			}
 
 			@Override
 			public void onFailure(Throwable e, String errorMsg)
 			{
-				// showErrorView only dismisses the HUD, and that happens only when pageNum is 1.
-				if (pageNum == 1)
-				{
-					showErrorView();
-				}
+				showErrorView();
 			}
 		});
 	}
@@ -449,28 +456,30 @@ public class ChildCommentsListActivity extends BaseActivity implements InputDail
 					newComment.setPnum(0);
 					sendCommentSuccess(newComment);
 				}
+				else
+				{
+					showErrorView();
+				}
 			}
 
 			@Override
 			public void onFailure(Throwable e, String errorMsg)
 			{
-				if (pageNum == 1)
-				{
-					showErrorView();
-				}
+				showErrorView();
 			}
 		});
 	}
 
 	/**
-	 * Only closes the HUD; no error message is shown. The isFinishing check keeps the HUD
-	 * untouched while the activity is closing.
+	 * Closes the HUD and says the post failed. The isFinishing check keeps the HUD untouched while
+	 * the activity is closing.
 	 */
 	public void showErrorView()
 	{
 		if (!isFinishing())
 		{
 			mHud.dismiss();
+			ToastUtil.showShort(this, "评论失败");
 		}
 	}
 
