@@ -203,8 +203,8 @@ public class ChannelActivity extends BaseActivity {
             @Override
             public void onSuccess(String value) {
                 CommentBean commentBean = GsonUtil.GsonToBean(value, CommentBean.class);
-                // Any other code leaves the user on this screen, as does onFailure, whose body is
-                // empty.
+                // Any other code leaves the user on this screen, as does onFailure, which shows
+                // the error message.
                 if (commentBean.getCode() == 0) {
                     //跳转到首页
                     startActivity(new Intent(ChannelActivity.this, MainActivity.class).putExtra("fragment", 1).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -214,7 +214,7 @@ public class ChannelActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-
+                SDToast.showToast(errorMsg);
             }
         });
 
