@@ -111,10 +111,10 @@ public class AllChannelVerticalAdapter extends RecyclerView.Adapter<AllChannelVe
             if ("".equals(LoginData.getInstances().getUserId())) {
                 if (localArticlesDao.queryChannelByChannelId(channelBean.get(position).getKey()) == 1) {
                     List<LocalChannelsBean> locChannel = localArticlesDao.queryChannelAll();
-                    // Refuses to remove a channel when exactly 2 collected channels remain
+                    // Refuses to remove a channel when 2 or fewer collected channels remain
                     // locally. This matches the server's 10021 reply in
                     // requestChannelCancelCollect.
-                    if (locChannel.size() == 2) {
+                    if (locChannel.size() <= 2) {
                         SDToast.showToast("请最少保留2个频道");
                     } else {
                         localArticlesDao.deleteChannel(channelBean.get(position).getKey());
@@ -228,7 +228,9 @@ public class AllChannelVerticalAdapter extends RecyclerView.Adapter<AllChannelVe
                 // GsonToBean's result is used without a null check, so a response it cannot parse
                 // would throw here.
                 if (channelCollectBean.getCode() == 0) {
-                    holder.rightImg.setImageResource(R.drawable.all_channel_collect_w);
+                    if (holder.getAdapterPosition() == position) {
+                        holder.rightImg.setImageResource(R.drawable.all_channel_collect_w);
+                    }
                     channelBean.get(position).setIs_collection(0);
                     EventBus.getDefault().post(new AllChannelVerticalEvent(0));
                     SDToast.showToast("取消收藏");
@@ -261,7 +263,9 @@ public class AllChannelVerticalAdapter extends RecyclerView.Adapter<AllChannelVe
                 ChannelCollectBean channelCollectBean = GsonUtil.GsonToBean(response, ChannelCollectBean.class);
                 if (channelCollectBean.getCode() == 0) {
                     SDToast.showToast("收藏成功");
-                    holder.rightImg.setImageResource(R.drawable.all_channel_collect_x);
+                    if (holder.getAdapterPosition() == position) {
+                        holder.rightImg.setImageResource(R.drawable.all_channel_collect_x);
+                    }
                     channelBean.get(position).setIs_collection(1);
                     EventBus.getDefault().post(new AllChannelVerticalEvent(1));
                 }
