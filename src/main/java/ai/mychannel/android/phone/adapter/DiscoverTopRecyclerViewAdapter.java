@@ -33,8 +33,10 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shows recommended channels, each with a collect toggle: stored locally when the user id is
@@ -45,6 +47,7 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
     private final LocalArticlesDao localArticlesDao;
     private List<DiscoverBean.DataBean.TuiBean> discoverData;
     private boolean isRefreshBtn;
+    private final Set<String> collectedKeys = new HashSet<>();
 
     public DiscoverTopRecyclerViewAdapter(Context context) {
         mContext = context;
@@ -60,12 +63,13 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
 
     @Override
     public void onBindViewHolder(@NonNull DiscoverTopRecyclerViewViewHolder holder, int position) {
-        // Every bind resets the card's flag and the button to the uncollected look, so scrolling a
-        // row back into view shows "+ 收藏" whatever was chosen before.
-        holder.isClickCollect = true;
-        holder.itemCollect.setText("+ 收藏");
-        holder.itemCollect.setTextColor(Color.WHITE);
-        holder.itemCollect.setBackgroundResource(R.drawable.discover_top_collect_blue_bg);
+        // Every bind restores the card's flag and the button from the collect state remembered
+        // by this adapter, so scrolling a row back into view shows what was chosen before.
+        boolean collected = collectedKeys.contains(discoverData.get(position).getKey()+"");
+        holder.isClickCollect = !collected;
+        holder.itemCollect.setText(collected ? "已收藏" : "+ 收藏");
+        holder.itemCollect.setTextColor(collected ? 0xff999999 : Color.WHITE);
+        holder.itemCollect.setBackgroundResource(collected ? R.drawable.discover_top_collect_grey_bg : R.drawable.discover_top_collect_blue_bg);
 
         Glide.with(mContext).load(discoverData.get(position).getPhoto_url())
                 .apply(new RequestOptions()
@@ -93,6 +97,7 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
                         localChannelsBean.setChannelId(discoverData.get(position).getKey()+"");
                         localChannelsBean.setChannel(GsonUtil.GsonString(discoverData.get(position)));
                         localArticlesDao.insertChannel(localChannelsBean);
+                        collectedKeys.add(discoverData.get(position).getKey()+"");
                         // DiscoverTopCollectEvent carries 1 for collected and 0 for removed; the
                         // server path posts the same values.
                         EventBus.getDefault().post(new DiscoverTopCollectEvent(1));
@@ -104,6 +109,7 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
                         holder.itemCollect.setBackgroundResource(R.drawable.discover_top_collect_blue_bg);
 
                         localArticlesDao.deleteChannel(discoverData.get(position).getKey()+"");
+                        collectedKeys.remove(discoverData.get(position).getKey()+"");
                         EventBus.getDefault().post(new DiscoverTopCollectEvent(0));
                         SDToast.showToast("取消收藏");
                     }
@@ -158,6 +164,7 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
                     holder.itemCollect.setText("+ 收藏");
                     holder.itemCollect.setTextColor(Color.WHITE);
                     holder.itemCollect.setBackgroundResource(R.drawable.discover_top_collect_blue_bg);
+                    collectedKeys.remove(discoverData.get(position).getKey()+"");
                     EventBus.getDefault().post(new DiscoverTopCollectEvent(0));
                     SDToast.showToast("取消收藏");
                 }
@@ -188,6 +195,7 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
                     holder.itemCollect.setText("已收藏");
                     holder.itemCollect.setTextColor(0xff999999);
                     holder.itemCollect.setBackgroundResource(R.drawable.discover_top_collect_grey_bg);
+                    collectedKeys.add(discoverData.get(position).getKey()+"");
                     EventBus.getDefault().post(new DiscoverTopCollectEvent(1));
                     SDToast.showToast("收藏成功");
                 }
@@ -213,6 +221,9 @@ public class DiscoverTopRecyclerViewAdapter extends RecyclerView.Adapter<Discove
         if (isRefresh) {
             discoverData.clear();
         }
+        // A new list comes without the collected channels (the server and the local filter drop
+        // them), so no remembered state carries over to it.
+        collectedKeys.clear();
         if (data != null && data.size()>0){
             this.discoverData = data;
             // isRefreshBtn is only updated when the new data is non-empty.
