@@ -37,6 +37,7 @@ public class LoginRecommendAdapter extends RecyclerView.Adapter<LoginRecommendAd
 	public LoginRecommendViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(mContext).inflate(R.layout.first_recommend_item_layout, parent, false);
 		LoginRecommendViewHolder viewHolder = new LoginRecommendViewHolder(itemView);
+		viewHolder.firstRecommendRV.addItemDecoration(new GridEntrust(1, 0, 0));
 		return viewHolder;
 	}
 
@@ -51,10 +52,9 @@ public class LoginRecommendAdapter extends RecyclerView.Adapter<LoginRecommendAd
 		// The child adapter resets isClick to true on every item, so a rebind clears the group's
 		// visible selection, while `list` still holds it.
 		FirstRecommendRVAdapter adapter = new FirstRecommendRVAdapter(mContext, datas);
-		// Each bind adds one more item decoration to the same RecyclerView, so recycled rows build
-		// up spacing.
+		// The item decoration is added once when the holder is created, so recycled rows keep
+		// their spacing.
 		holder.firstRecommendRV.setLayoutManager(new GridLayoutManager(mContext, 4));
-		holder.firstRecommendRV.addItemDecoration(new GridEntrust(1, 0, 0));
 		holder.firstRecommendRV.setAdapter(adapter);
 		adapter.setFirstRecommendItemClickListener(new FirstRecommendRVAdapter.FirstRecommendItemClickListener() {
 			@Override
