@@ -683,9 +683,10 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
 
     /**
      * Maps full-width 【】！： to ASCII, removes 『』 and trims; for example "【快讯】：好！" becomes
-     * "[快讯]:好!". The title must not be null.
+     * "[快讯]:好!". A null title gives "".
      */
     private static String stringFilter(String str) {
+        if (str == null) return "";
         String replace1 = str.replaceAll("【", "[");
         String replace2 = replace1.replaceAll("】", "]");
         String replace3 = replace2.replaceAll("！", "!");

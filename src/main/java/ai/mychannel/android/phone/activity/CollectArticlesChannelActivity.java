@@ -495,9 +495,10 @@ public class CollectArticlesChannelActivity extends BaseActivity implements Base
 
     /**
      * Maps full-width 【 】 ！ ： to ASCII [ ] ! :, deletes 『 and 』, then trims; for example "【A】B！ "
-     * becomes "[A]B!". A null title throws NullPointerException here.
+     * becomes "[A]B!". A null title gives "".
      */
     private static String stringFilter(String str) {
+        if (str == null) return "";
         str = str.replaceAll("【", "[").replaceAll("】", "]")
                 .replaceAll("！", "!").replaceAll("：", ":");
         String regEx = "[『』]"; // 清除掉特殊字符

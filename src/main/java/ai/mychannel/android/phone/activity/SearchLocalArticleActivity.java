@@ -532,6 +532,8 @@ public class SearchLocalArticleActivity extends BaseActivity implements BaseQuic
      * and 』, and trims. For example, "【Hi！】『x』 " becomes "[Hi!]x".
      */
     private static String stringFilter(String str) {
+        // An item without a title gets an empty one instead of a crash.
+        if (str == null) return "";
 
         String tags = str.replaceAll("【", "[").replaceAll("】", "]")
                 .replaceAll("！", "!").replaceAll("：", ":");// 替换中文标点

@@ -174,7 +174,8 @@ public class RecyclerViewArticleAdapter extends RecyclerView.Adapter<RecyclerVie
                 return article;
             }
             article.setIid(articleJsonBean.getData().getItems().get(0).getIid());
-            article.setTitle(stringFilter(articleJsonBean.getData().getItems().get(0).getTitle()));
+            String rawTitle = articleJsonBean.getData().getItems().get(0).getTitle();
+            article.setTitle(rawTitle == null ? "" : stringFilter(rawTitle));
             List<String> mPicUrlList = articleJsonBean.getData().getItems().get(0).getImages();
             article.setImages(mPicUrlList);
             if (mPicUrlList != null) {

@@ -2053,9 +2053,10 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
 
     /**
      * Full-width brackets, exclamation mark and colon become their ASCII forms, and 『』 are
-     * removed. For example, "【A】：B！" becomes "[A]:B!". A null title would throw here.
+     * removed. For example, "【A】：B！" becomes "[A]:B!". A null title gives "".
      */
     private static String stringFilter(String str) {
+        if (str == null) return "";
         str = str.replaceAll("【", "[").replaceAll("】", "]")
                 .replaceAll("！", "!")
                 .replaceAll("：", ":");
