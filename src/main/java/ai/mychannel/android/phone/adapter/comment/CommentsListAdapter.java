@@ -56,8 +56,8 @@ public class CommentsListAdapter extends RecyclerView.Adapter<CommentsListAdapte
             if (data.get(position).getPcomment().getId() == 0 || data.get(position).getPuser().getId() == 0) {
                 holder.content.setText(data.get(position).getComment());
             } else {
-                String nick = "";
-                if (!"".equals(data.get(position).getPuser().getNickname()) || data.get(position).getPuser().getNickname() != null) {
+                String nick = null;
+                if (!"".equals(data.get(position).getPuser().getNickname()) && data.get(position).getPuser().getNickname() != null) {
                     nick = data.get(position).getPuser().getNickname();
                 }
                 // When the nickname is null the phone number is masked by keeping characters 0-2
