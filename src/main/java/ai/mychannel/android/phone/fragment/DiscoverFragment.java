@@ -156,24 +156,24 @@ public class DiscoverFragment extends BaseFragment {
                 DiscoverBean discoverBean = GsonUtil.GsonToBean(response, DiscoverBean.class);
                 // Any non-zero code is ignored, as are failures, so the previous content stays on
                 // screen.
-                if (discoverBean.getCode() == 0) {
+                if (discoverBean.getCode() == 0 && discoverTop != null) {
                     channelNamePosition = 0;
                     if (isRefreshTop) {
                         // An empty user id means nobody is logged in; then channels the local
                         // database marks with flag 1 are dropped from the recommendations.
                         if ("".equals(LoginData.getInstances().getUserId())) {
                             List<DiscoverBean.DataBean.TuiBean> tui = discoverBean.getData().getTui();
-                            if(tui.size() == 0){
-                                discoverTop.setVisibility(View.GONE);
-                            }else {
-                                discoverTop.setVisibility(View.VISIBLE);
-                            }
                             List<DiscoverBean.DataBean.TuiBean> tuiBeanList = new ArrayList<>();
                             for (int i = 0; i < tui.size(); i++) {
                                 int flag = localArticlesDao.queryChannelByChannelId(tui.get(i).getKey() + "");
                                 if (flag != 1) {
                                     tuiBeanList.add(tui.get(i));
                                 }
+                            }
+                            if(tuiBeanList.size() == 0){
+                                discoverTop.setVisibility(View.GONE);
+                            }else {
+                                discoverTop.setVisibility(View.VISIBLE);
                             }
                             // tuiData keeps the whole filtered list, not just three, so later
                             // shuffles can pick from all of it.
@@ -306,6 +306,14 @@ public class DiscoverFragment extends BaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        // A newer instance (a restarted MainActivity's) may already hold the statics; clear only
+        // this one's.
+        if (mActivity == getActivity()) {
+            mContext = null;
+            mActivity = null;
+            discoverTopRecyclerViewAdapter = null;
+            discoverBottomRecyclerViewAdapter = null;
+        }
     }
 
     @OnClick({R.id.discover_everybody_watch, R.id.discover_huan_yi_pi})
