@@ -279,6 +279,19 @@ public class IndexFragmentChannelDetailsActivity extends ai.talbevan.ttcloud.sdk
         if (mNormalSize != 0 && mSelectedSize != 0) {
             setTabTextSize(mNormalSize, mSelectedSize);
         }
+        if (mTabBackground != 0) {
+            mTabLayout.setBackgroundColor(mTabBackground);
+        }
+        if (heightForTabLayout != 0) {
+            // Only the height changes; the layout's width and weight beside the search icon stay.
+            mTabLayout.getLayoutParams().height = heightForTabLayout;
+        }
+        if (mTabIndicatorHeight != -1) {
+            mTabLayout.setIndicatorHeight(mTabIndicatorHeight / getResources().getDisplayMetrics().density);
+        }
+        if (mTabIndicatorColor != 0) {
+            mTabLayout.setIndicatorColor(mTabIndicatorColor);
+        }
         // Up to 10 pages on each side of the current one stay alive, so channel lists are not
         // rebuilt when swiping back.
         mViewPager.setOffscreenPageLimit(10);
@@ -473,6 +486,11 @@ public class IndexFragmentChannelDetailsActivity extends ai.talbevan.ttcloud.sdk
             return mFragments.size();
         }
 
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(mFragments.get(position));
+        }
+
     }
 
     @Override
@@ -564,6 +582,8 @@ public class IndexFragmentChannelDetailsActivity extends ai.talbevan.ttcloud.sdk
         int pxHeight = DensityUtil.dip2px(ContextHolder.getContext(), width);
         if (mTabLayout == null) {
             mTabIndicatorHeight = pxHeight;
+        } else {
+            mTabLayout.setIndicatorHeight(width);
         }
         return;
     }
@@ -610,6 +630,8 @@ public class IndexFragmentChannelDetailsActivity extends ai.talbevan.ttcloud.sdk
     public void setTabIndicatorColor(int color) {
         if (mTabLayout == null) {
             mTabIndicatorColor = color;
+        } else {
+            mTabLayout.setIndicatorColor(color);
         }
         return;
     }
