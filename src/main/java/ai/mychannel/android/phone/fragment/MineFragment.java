@@ -135,6 +135,9 @@ public class MineFragment extends BaseFragment {
      * from the success callback of requestFriendsDesData, so data is non-null when it runs.
      */
     private void initView() {
+        if (mineUserImg == null) {
+            return;
+        }
         Glide.with(App.getApp()).load(LoginData.getInstances().getAvatarUrl()).apply(new RequestOptions().
                 transform(new GlideCircleTransform(getContext())).
                 placeholder(R.drawable.mine_user_img).
@@ -322,6 +325,9 @@ public class MineFragment extends BaseFragment {
      * masked-phone rules with initView, but it also shows the edit icon.
      */
     private void loginSuccess() {
+        if (mineUserImg == null) {
+            return;
+        }
         Glide.with(App.getApp()).load(LoginData.getInstances().getAvatarUrl()).apply(new RequestOptions().
                 transform(new GlideCircleTransform(getContext())).
                 placeholder(R.drawable.mine_user_img).
@@ -532,12 +538,13 @@ public class MineFragment extends BaseFragment {
                         loginSuccess();
                     }
                 } else if (bean.getCode() == 1) {
-
+                    SDToast.showToast("登录失败");
                 }
             }
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
+                SDToast.showToast("登录失败");
             }
         });
     }
@@ -593,12 +600,13 @@ public class MineFragment extends BaseFragment {
                         loginSuccess();
                     }
                 } else if (bean.getCode() == 1) {
-
+                    SDToast.showToast("登录失败");
                 }
             }
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
+                SDToast.showToast("登录失败");
             }
         });
     }
