@@ -146,7 +146,9 @@ public class MyChannelFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
 
         // 注册
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         sendMessageToNewsList();
 
@@ -324,6 +326,8 @@ public class MyChannelFragment extends BaseFragment {
     private void setHomeData(List<HomeBean.DataBean> data) {
 
         initData(data);
+
+        currentTab = 0;
 
         container.setViewPagerIsSlide(false);
 
