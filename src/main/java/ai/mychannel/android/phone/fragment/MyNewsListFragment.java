@@ -94,8 +94,8 @@ public class MyNewsListFragment extends ai.talbevan.ttcloud.sdk.view.fragment.Ba
     private static int REFRESH_TYPE;
     /**
      * Page counter for load-more requests. It is incremented before each request, so the first
-     * load-more asks for page 1. It is never reset here, so later refreshes reuse the last page
-     * number.
+     * load-more asks for page 1. It is reset only when a retry restarts from page 0, so later
+     * refreshes reuse the last page number.
      */
     private static int pageNum = 0;
 
@@ -112,6 +112,8 @@ public class MyNewsListFragment extends ai.talbevan.ttcloud.sdk.view.fragment.Ba
 
     private static FrameLayout customerViewContainer;
     private static View customView;
+    private static Article readingArticle;
+    private static int attachedCount;
 
 
     static LinearLayout ll_banner_container;
@@ -416,6 +418,7 @@ public class MyNewsListFragment extends ai.talbevan.ttcloud.sdk.view.fragment.Ba
             @Override
             public void onClick(View view) {
                 // Tapping the error view restarts from page 0 as a first load.
+                pageNum = 0;
                 REFRESH_TYPE = FIRST_LOAD;
                 mNewsListPresenter.loadNewsList(appId,mData, REFRESH_TYPE,0);
                 Log.e("newInstanceerror",appId);
@@ -648,9 +651,8 @@ public class MyNewsListFragment extends ai.talbevan.ttcloud.sdk.view.fragment.Ba
         if(customerViewContainer == null){
             customView = view;
         }else {
-            // Detaches the queued customView from its current parent, which may differ from the
-            // view passed in.
-            ViewGroup parent = (ViewGroup) customView.getParent();
+            // Detaches the view passed in from its current parent before adding it.
+            ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
                 parent.removeAllViewsInLayout();
             }
@@ -697,6 +699,7 @@ public class MyNewsListFragment extends ai.talbevan.ttcloud.sdk.view.fragment.Ba
         intent.putExtra("extra_column_id",mData.getId());
         intent.putExtra("appid",appId);
         Log.e("newInstancederActivity", appId);
+        readingArticle = item;
         mActivity.startActivityForResult(intent, 100);
     }
 
@@ -704,17 +707,18 @@ public class MyNewsListFragment extends ai.talbevan.ttcloud.sdk.view.fragment.Ba
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 200 from the reader updates the like count. A missing "COUNT" extra sets it
-        // to 0. The item updated is the one at the shared currentPosition, not the item that was
-        // opened.
+        // to 0. The item updated is the article that was last opened in the reader.
         if (requestCode == 100 && resultCode == 200) {
             int up_count = data.getIntExtra("COUNT", 0);
-            ((Article) mAdapter.getData().get(currentPosition)).setUp_count(up_count);
+            if (readingArticle != null) {
+                readingArticle.setUp_count(up_count);
+            }
             mAdapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Context and activity are kept only between attach and detach. Static helpers that use them
+     * Context and activity are kept while any instance is attached. Static helpers that use them
      * fail outside that window.
      */
     @Override
@@ -722,13 +726,18 @@ public class MyNewsListFragment extends ai.talbevan.ttcloud.sdk.view.fragment.Ba
         super.onAttach(context);
         this.mContext = context;
         mActivity = context;
+        attachedCount++;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        mContext = null;
-        mActivity = null;
+        attachedCount--;
+        if (attachedCount <= 0) {
+            attachedCount = 0;
+            mContext = null;
+            mActivity = null;
+        }
     }
 
     @Override
@@ -738,6 +747,7 @@ public class MyNewsListFragment extends ai.talbevan.ttcloud.sdk.view.fragment.Ba
         // Drops the cached list for this column before reloading, so the retry cannot be answered
         // from cache.
         removeCache();
+        pageNum = 0;
         mLoadingView.notifyDataChanged(LoadingView.State.ing);
         REFRESH_TYPE = FIRST_LOAD;
         mNewsListPresenter.loadNewsList(appId,mData, REFRESH_TYPE,0);
@@ -855,7 +865,7 @@ public class MyNewsListFragment extends ai.talbevan.ttcloud.sdk.view.fragment.Ba
     }
 
     /**
-     * Scrolls only when smooth is requested. With false nothing moves.
+     * Scrolls smoothly when requested. With false it jumps straight to the top.
      */
     public void scrollToTop(boolean isSmooth) {
         if (mRecyclerView == null) {
@@ -863,6 +873,8 @@ public class MyNewsListFragment extends ai.talbevan.ttcloud.sdk.view.fragment.Ba
         }
         if (isSmooth) {
             mRecyclerView.smoothScrollToPosition(0);
+        } else {
+            mRecyclerView.scrollToPosition(0);
         }
     }
 
