@@ -669,12 +669,12 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
             url = new URL(path);
             URLConnection conn = url.openConnection();
             // The content length is used as the buffer size. It is -1 when the server does not
-            // report a length.
+            // report a length, and then the default buffer size is used.
             int length = (int) ((HttpURLConnection) conn).getContentLength();
             conn.connect();
             // 获得图像的字符流
             InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is, length);
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
             bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();// 关闭流
@@ -690,7 +690,11 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
      * root must already exist.
      */
     public static File saveFile(Bitmap bm, String url) throws IOException {
-        String path = getSDPath() + "/MyChannel/";
+        String sdPath = getSDPath();
+        if (sdPath == null) {
+            throw new IOException("External storage is not mounted");
+        }
+        String path = sdPath + "/MyChannel/";
         File dirFile = new File(path);
         if (!dirFile.exists()) {
             dirFile.mkdir();
@@ -698,14 +702,17 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
         File myCaptureFile = new File(path + url);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
                 myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return myCaptureFile;
     }
 
     /**
-     * sdDir stays null when external storage is not mounted.
+     * sdDir stays null when external storage is not mounted, and null is returned.
      */
     public static String getSDPath() {
         File sdDir = null;
@@ -714,6 +721,6 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
         }
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();
     }
 }
