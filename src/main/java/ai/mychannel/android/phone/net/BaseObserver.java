@@ -21,6 +21,7 @@ public abstract class BaseObserver implements Observer<String> {
     public void onNext(String s) {
         if (TextUtils.isEmpty(s)) {
             SDToast.showToast("数据异常");
+            onFailure(new IllegalStateException("数据异常"), "数据异常");
         } else {
             onSuccess(s);
         }
