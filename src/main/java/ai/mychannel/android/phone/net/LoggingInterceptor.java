@@ -176,6 +176,8 @@ public final class LoggingInterceptor implements Interceptor {
     }
 
     private static String protocol(Protocol protocol) {
-        return protocol == Protocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1";
+        if (protocol == Protocol.HTTP_1_0) return "HTTP/1.0";
+        if (protocol == Protocol.HTTP_1_1) return "HTTP/1.1";
+        return protocol.toString();
     }
 }
