@@ -48,7 +48,7 @@ public interface MovieService {
     //post单文件上传
     @Multipart
     @POST("")
-    Observable<String> upLoadFile(@Url String url, @FieldMap Map<String, String> map, @Part MultipartBody.Part part);
+    Observable<String> upLoadFile(@Url String url, @PartMap Map<String, String> map, @Part MultipartBody.Part part);
 
     //post上传单张图片
     @Multipart
