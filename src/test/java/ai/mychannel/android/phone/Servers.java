@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import ai.mychannel.android.phone.sharedpreference.LoginData;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
@@ -45,6 +46,7 @@ public final class Servers {
     public static void reset() {
         clicksEnabled();
         freshEventBus();
+        freshLoginData();
         if (Main.backendUrl() == null) {
             start();
             return;
@@ -80,6 +82,17 @@ public final class Servers {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** LoginData keeps the preferences of the app it was first built in; a new app builds its own. */
+    private static void freshLoginData() {
+        try {
+            Field instance = LoginData.class.getDeclaredField("loginData");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

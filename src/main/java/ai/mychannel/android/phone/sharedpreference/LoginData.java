@@ -27,12 +27,12 @@ public class LoginData {
     }
 
     /**
-     * The static field is never assigned, because the local variable shadows it, so every call
-     * builds a new instance and reopens both preference files.
+     * Builds the instance on the first call and stores it in the static field, so later calls
+     * return the same instance.
      */
     public static LoginData getInstances(){
         if(loginData==null){
-            LoginData loginData=new LoginData();
+            loginData=new LoginData();
             return loginData;
         }else {
             return loginData;
