@@ -103,7 +103,7 @@ public class LocalArticlesDao {
      * @功能 按channelKey查询文章
      */
     public List<LocalArticlesBean> queryArticleByChannelKey(String channelKey){
-        // A writable handle is used even for reads; the cursor is not closed, only the database.
+        // A writable handle is used even for reads; the cursor is closed before the database.
         SQLiteDatabase db=helper.getWritableDatabase();
         Cursor cursor=db.query("local_articles",new String[]{"channelKey","channelName","iid","article"},"channelKey = ?",new String[]{channelKey},null,null,null);
         int channelKeyIndex=cursor.getColumnIndex("channelKey");
@@ -124,6 +124,7 @@ public class LocalArticlesDao {
             localArticlesBean.setArticle(article);
             localArticlesBeanList.add(localArticlesBean);
         }
+        cursor.close();
         db.close();
         return localArticlesBeanList;
     }
@@ -141,6 +142,7 @@ public class LocalArticlesDao {
         Cursor cursor=db.query("local_articles",new String[]{"channelKey","channelName","iid","article"},"channelKey = ? and iid = ?",new String[]{channelKey,iid==null?"":iid},null,null,null);
         // The result is a count, 0 or more, not a list of rows.
         int  in=cursor.getCount();
+        cursor.close();
         db.close();
         return in;
     }
@@ -152,6 +154,7 @@ public class LocalArticlesDao {
         SQLiteDatabase db=helper.getWritableDatabase();
         Cursor cursor=db.query("local_channels",new String[]{"channelId","isCollect","channel"},"channelId = ?",new String[]{channelId},null,null,null);
         int  in=cursor.getCount();
+        cursor.close();
         db.close();
         return in;
     }
@@ -185,7 +188,9 @@ public class LocalArticlesDao {
 
             i++;
         }
-        // This database is left open, unlike in the other methods.
+        // The cursor and database are closed, as in the other methods.
+        cursor.close();
+        db.close();
         return beanArrayList;
 
     }
@@ -223,6 +228,7 @@ public class LocalArticlesDao {
             localArticlesBean.setArticle(article);
             localArticlesBeanList.add(localArticlesBean);
         }
+        cursor.close();
         db.close();
         return localArticlesBeanList;
     }
@@ -253,6 +259,7 @@ public class LocalArticlesDao {
             localArticlesBean.setArticle(article);
             localArticlesBeanList.add(localArticlesBean);
         }
+        cursor.close();
         db.close();
         return localArticlesBeanList;
     }
@@ -279,6 +286,7 @@ public class LocalArticlesDao {
 
             localChannelsBeanList.add(localChannelsBean);
         }
+        cursor.close();
         db.close();
         return localChannelsBeanList;
     }
