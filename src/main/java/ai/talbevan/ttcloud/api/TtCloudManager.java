@@ -99,8 +99,8 @@ public class TtCloudManager {
     public static void setAppId(String appId) {
         TtCloudManager.appId = appId;
         // Logs the new value at error level every time the app id is reset.
-        Log.e("appid_set", TtCloudManager.appId);
-        Log.e("appid_get", getAppId());
+        Log.e("appid_set", String.valueOf(TtCloudManager.appId));
+        Log.e("appid_get", String.valueOf(getAppId()));
     }
 
     public static IndexFragment getVideoFragment() {

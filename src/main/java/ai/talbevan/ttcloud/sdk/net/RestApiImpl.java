@@ -138,7 +138,7 @@ public class RestApiImpl implements RestApi {
         }
 
         String url = baseUrl + "/config/v1/" + appId;
-        Log.e("api_appid_getArticleCo", appId);
+        Log.e("api_appid_getArticleCo", String.valueOf(appId));
         GetRequest<String> stringGetRequest = OkGo.<String>get(url)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheTime(60 * 60 * 1000);
@@ -153,7 +153,7 @@ public class RestApiImpl implements RestApi {
         }
 
         String url = baseUrl + "/config/v1/" + TtCloudManager.getAppId();
-        Log.e("api_appid_getArticleCo", TtCloudManager.getAppId());
+        Log.e("api_appid_getArticleCo", String.valueOf(TtCloudManager.getAppId()));
         GetRequest<String> stringGetRequest = OkGo.<String>get(url)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheTime(60 * 60 * 1000);
@@ -168,7 +168,7 @@ public class RestApiImpl implements RestApi {
         }
 
         String url = baseUrl + "/rec/v3/" + appId + "/feed/";
-        Log.e("feedList-appid", appId);
+        Log.e("feedList-appid", String.valueOf(appId));
         String column_id = params.get("column_id");
 
         GetRequest<String> stringGetRequest = OkGo.<String>get(url)
