@@ -83,8 +83,8 @@ public class RecommendNewsEntityDataMapper {
     }
 
     /**
-     * Ad items with type "99" return early with only ad fields set. Calling type.equals throws
-     * when type is null.
+     * Ad items with type "99" return early with only ad fields set. A null type counts as a
+     * non-ad item.
      */
     public Article transform(RecommendNewsEntity.Items items) {
         Article article = null;
@@ -92,7 +92,7 @@ public class RecommendNewsEntityDataMapper {
         if (items != null) {
             article = new Article();
 
-            if (items.type.equals("99")) {
+            if ("99".equals(items.type)) {
                 article.setItemType(99);
                 article.appid = items.appid;
                 article.src = items.src;
@@ -102,8 +102,8 @@ public class RecommendNewsEntityDataMapper {
 
             article.setIid(items.iid);
             String itemTitle = items.title;
-            // stringFilter throws when the title is null, since it calls replaceAll on it.
-            article.setTitle(stringFilter(itemTitle));
+            // stringFilter calls replaceAll on the title, so a null title is passed through as null.
+            article.setTitle(itemTitle == null ? null : stringFilter(itemTitle));
 
             List<String> imgs = items.images;
             article.setImages(imgs);
@@ -120,8 +120,7 @@ public class RecommendNewsEntityDataMapper {
             article.setView_url(items.view_url);
             article.setStream_url(items.stream_url);
 
-            // req_id is left from the last call of the three-argument list transform and is never
-            // cleared.
+            // req_id is left from the last list transform call; the two-argument one clears it.
             if (!TextUtils.isEmpty(req_id)) {
                 article.setReqId(req_id);
             }
@@ -245,11 +244,12 @@ public class RecommendNewsEntityDataMapper {
     }
 
     /**
-     * A null config keeps mType and the last req_id from an earlier call. A null list throws; null
+     * A null config keeps mType from an earlier call; req_id is cleared. A null list throws; null
      * items pass through as null articles.
      */
     public List<Article> transform(Collection<RecommendNewsEntity.Items> dataList, Config config) {
         mConfig = config;
+        this.req_id = null;
         if (mConfig != null) {
             mType = mConfig.getListStyle();
         }
@@ -262,7 +262,7 @@ public class RecommendNewsEntityDataMapper {
     }
 
     /**
-     * Same as above but also stores req_id for every article of this and later batches.
+     * Same as above but also stores req_id for every article of this batch.
      */
     public List<Article> transform(Collection<RecommendNewsEntity.Items> dataList, Config config, String req_id) {
         mConfig = config;
