@@ -67,7 +67,7 @@ public class ViewEntityDataMapper {
 
 
     /**
-     * A JSON literal null makes Gson return null, which would make the caller's loop throw.
+     * A JSON literal null makes Gson return null; an empty list is returned instead.
      */
     private List<ViewEntity.Content> parseContent(String content) {
         ArrayList<ViewEntity.Content> contentList = new ArrayList<>();
@@ -81,6 +81,6 @@ public class ViewEntityDataMapper {
             }
         }
 
-        return contentList;
+        return contentList != null ? contentList : new ArrayList<ViewEntity.Content>();
     }
 }
