@@ -210,8 +210,7 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
                                 TopTitleEntity.Data data = topTitleEntity.data;
                                 if (data != null) {
                                     // hot_words may be null and is passed through unchanged. A
-                                    // non-zero code only shows a toast and does not reach the
-                                    // callback.
+                                    // non-zero code shows a toast and reports no data.
                                     TopTitleEntity.SearchConfig search_config = data.search_config;
                                     if (search_config != null) {
                                         List<String> hot_words = search_config.hot_words;
@@ -221,10 +220,12 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
                             } else {
                                 String msg = topTitleEntity.msg;
                                 ToastUtil.showShort(ContextHolder.getContext(), String.valueOf(msg));
+                                callback.onDataNotAvailable();
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onDataNotAvailable();
                     }
 
                 }
@@ -448,9 +449,16 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
             @Override
             public void onSuccess(Response<String> response) {
                 String result = response.body();
-                // No try/catch is used here, so a parse exception propagates out of onSuccess.
+                // A parse exception is reported through onFail.
                 if (result != null) {
-                    LoginEntity loginEntity = GsonUtil.GsonToBean(result, LoginEntity.class);
+                    LoginEntity loginEntity;
+                    try {
+                        loginEntity = GsonUtil.GsonToBean(result, LoginEntity.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        callback.onFail("网络错误!稍后重试");
+                        return;
+                    }
                     if (loginEntity != null) {
                         int code = loginEntity.code;
                         // The user is built from the request params, not from the response. Keys
@@ -558,9 +566,9 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
                                 }
 
                             } catch (Exception e) {
-                                // A parse exception here is printed only, so the callback receives
-                                // neither success nor failure.
+                                // A parse exception here is printed and reported as a failure.
                                 e.printStackTrace();
+                                callback.onFail("网络异常,请您稍后重试!");
                             }
                         }
                     }
