@@ -147,16 +147,16 @@ public class RecommendEntity {
         public String sources;
     }
 
-    public static class Newest {
+    public static class Newest implements Serializable {
         public String episode;
     }
 
-    public static class Episodes {
+    public static class Episodes implements Serializable {
         public String episode;
         public List<Sources> sources;
     }
 
-    public static class Sources {
+    public static class Sources implements Serializable {
         public String url;
         public boolean is_free;
     }
