@@ -190,7 +190,7 @@ public class RestApiImpl implements RestApi {
         String column_id = params.get("column_id");
 
         GetRequest<String> stringGetRequest = OkGo.<String>get(url)
-                .cacheKey("feed" + column_id)
+                .cacheKey("feedTime" + column_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheTime(60 * 60 * 1000)
                 .params(params);
@@ -208,7 +208,7 @@ public class RestApiImpl implements RestApi {
         String column_id = params.get("column_id");
 
         GetRequest<String> stringGetRequest = OkGo.<String>get(url)
-                .cacheKey("feed" + column_id)
+                .cacheKey("feedTime" + column_id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheTime(60 * 60 * 1000)
                 .params(params);
@@ -391,7 +391,7 @@ public class RestApiImpl implements RestApi {
 
     @Override
     public void getConfig(StringCallback callback) {
-        String url = "/config/v1/" + TtCloudManager.getAppId();
+        String url = getBaseUrl(KEY_BASE_URL) + "/config/v1/" + TtCloudManager.getAppId();
         GetRequest<String> stringGetRequest = OkGo.<String>get(url)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheTime(60 * 60 * 1000)
@@ -420,7 +420,7 @@ public class RestApiImpl implements RestApi {
     public void getFeedData(StringCallback callback, int startTime, String sid
             , TopTitleEntity.Columns columns, int position) {
         String columnId = getColumnid(columns, position);
-        GetRequest<String> stringGetRequest = OkGo.<String>get("/rec/v3/")
+        GetRequest<String> stringGetRequest = OkGo.<String>get(getBaseUrl(KEY_BASE_URL_NETS_LIST) + "/rec/v3/")
                 .params("appid", TtCloudManager.getAppId())
                 .params("columnid", columnId)
                 .params("uid", AndroidIdUtil.getUniquePsuedoID())
