@@ -18,8 +18,7 @@ public class PropertiesUtil {
         }
         Properties p = new Properties();
         String value = null;
-        try {
-             InputStream inputStream = ContextHolder.getContext().getAssets().open("talbevan.properties");
+        try (InputStream inputStream = ContextHolder.getContext().getAssets().open("talbevan.properties")) {
             p.load(inputStream);
             value = p.getProperty(key);
         } catch (Exception e) {
