@@ -103,8 +103,8 @@ public class TimeUtil {
     }
 
     public static String getTimestamp() {
-        // hh is the 12-hour clock with no AM/PM marker, so 1 AM and 1 PM give the same stamp.
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault());
+        // HH is the 24-hour clock, so 1 AM and 1 PM give distinct stamps.
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         return df.format(new Date());
     }
 
