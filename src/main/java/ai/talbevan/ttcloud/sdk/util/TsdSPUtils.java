@@ -33,6 +33,9 @@ public class TsdSPUtils {
             return sp.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            String stored = sp.getString(key, null);
+            return stored == null ? defaultValue : Long.valueOf(stored);
         }
         return sp.getString(key, (String) defaultValue);
     }
