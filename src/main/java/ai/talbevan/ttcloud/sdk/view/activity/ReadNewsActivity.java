@@ -1079,7 +1079,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         Map<String,String> map = new HashMap<>(1);
         map.put("uid", LoginData.getInstances().getUserId());
         map.put("channel_id", channelId);
-        map.put("article_id", mItems.getIid());
+        map.put("article_id", mItems == null ? articleid : mItems.getIid());
         RequestUtils.postField("api/v1/article_del", map, new BaseObserver() {
             @Override
             public void onSuccess(String json) {
@@ -1107,7 +1107,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         Map<String, String> map = new HashMap<>(1);
         map.put("uid", LoginData.getInstances().getUserId());
         map.put("channel_id", channelId);
-        map.put("article_id", mItems.getIid());
+        map.put("article_id", mItems == null ? articleid : mItems.getIid());
         map.put("json", toJson);
         RequestUtils.postField("api/v1/article", map, new BaseObserver() {
             @Override
@@ -1287,7 +1287,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
             // The article is fetched by id from the recommendation endpoint. Its JSON is what gets
             // stored, either locally or on the server.
             Map<String, String> map = new HashMap<>(1);
-        map.put("article_ids", mItems.getIid());
+        map.put("article_ids", mItems == null ? articleid : mItems.getIid());
         RequestUtils.postField(getArticleJson, map, new BaseObserver() {
             @Override
             public void onSuccess(String json) {
@@ -1297,7 +1297,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
                     return;
                 }
                 //            源数据的类型   传到文章的data里
-                bean.getData().getItems().get(0).setItemType(mItems.getItemType());
+                if (mItems != null) bean.getData().getItems().get(0).setItemType(mItems.getItemType());
                 if (bean.getCode() == 0) {
                         // The same guest test as elsewhere decides whether the collection goes
                         // into the local database or to the server.
@@ -1358,7 +1358,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
                     return;
                 }
                 //            源数据的类型   传到文章的data里
-                bean.getData().getItems().get(0).setItemType(mItems.getItemType());
+                if (mItems != null) bean.getData().getItems().get(0).setItemType(mItems.getItemType());
                 if (bean.getCode() == 0) {
                     Article article = transform(bean);
                     // The fetched article opens in a new instance of this activity, which
@@ -1730,12 +1730,14 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
                 CommentBean commentBean = GsonUtil.GsonToBean(json, CommentBean.class);
                 if (commentBean.getCode() == 0) {
                     sendCommentSuccess();
+                } else {
+                    showErrorView();
                 }
             }
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-                if (pageNum == 1) showErrorView();
+                showErrorView();
             }
         });
     }
