@@ -268,12 +268,12 @@ public class SearchNewsActivity extends SupportActivity implements TsdNewsSearch
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         //软键盘点击搜索键时，输入不为空则隐藏软键盘
         boolean hasAction = false;
-        // Returns true, consuming the event, only for the keyboard's search key. The keyboard
-        // hides when the trimmed text is non-empty, but no search is started here.
+        // Returns true, consuming the event, only for the keyboard's search key. When the trimmed
+        // text is non-empty, startSearch hides the keyboard and runs the search.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             hasAction = true;
             if (!TextUtils.isEmpty(et_keyword.getText().toString().trim())) {
-                KeyBoardUtil.hide(this);
+                startSearch();
             }
         }
         return hasAction;

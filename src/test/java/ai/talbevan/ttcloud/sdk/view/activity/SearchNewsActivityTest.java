@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,8 +57,9 @@ public class SearchNewsActivityTest {
         Servers.idleUntil(() -> true);
         assertTrue(result.isHidden());
 
+        // the keyboard's search key searches as the button does
         ((EditText) activity.findViewById(R.id.et_keyword)).setText("科技前沿");
-        activity.findViewById(R.id.btn_search).performClick();
+        ((EditText) activity.findViewById(R.id.et_keyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final RecyclerView results = result.getView().findViewById(R.id.recyclerview);
         final GraphicAdapter adapter = (GraphicAdapter) results.getAdapter();
         Servers.idleUntil(() -> adapter.getData().size() == 10);
