@@ -24,9 +24,9 @@ public class SecondCommentActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTheme(R.style.tsd_theme_default);
         setContentView(R.layout.tsd_activity_second_comment);
         // 透明状态栏
-        setTheme(R.style.tsd_theme_default);
         StatusBarUtil.setColorForSwipeBack(this, getResources().getColor(R.color.tsd_color_00000000), 0);
 
         Intent intent = getIntent();
@@ -35,7 +35,9 @@ public class SecondCommentActivity extends AppCompatActivity {
         // getSerializableExtra and is passed on to newInstance.
         SecondCommentFragment reBroadcastFragment = SecondCommentFragment.newInstance((Article) intent.getSerializableExtra("extra_data_article"), comment);
 
-        addFragment(R.id.fl_container, reBroadcastFragment);
+        if (savedInstanceState == null) {
+            addFragment(R.id.fl_container, reBroadcastFragment);
+        }
     }
 
     /**
