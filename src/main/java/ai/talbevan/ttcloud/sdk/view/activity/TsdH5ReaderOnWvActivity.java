@@ -52,7 +52,6 @@ public class TsdH5ReaderOnWvActivity extends Activity implements TextView.OnEdit
         initWebView();
         mUrl = (TextUtils.isEmpty(mUrl) ? "" : mUrl);
         LogUtil.i(TAG, "loadUrl:" + mUrl);
-        mUrl = "http://www.baidu.com/";
         mWebView.loadUrl(mUrl);
 
     }
