@@ -48,6 +48,10 @@ public class LayoutsPagerAdapter extends RecyclePagerAdapter<LayoutsPagerAdapter
         // still be paged.
         holder.layout.getController().enableScrollInViewPager(mViewPager);
 
+        if (mController != null) {
+            mController.apply(holder.layout);
+        }
+
         return holder;
     }
 
