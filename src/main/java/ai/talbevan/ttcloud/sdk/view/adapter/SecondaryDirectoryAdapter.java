@@ -7,6 +7,8 @@ import ai.mychannel.android.phone.R;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -58,6 +60,7 @@ public class SecondaryDirectoryAdapter extends BaseAdapter {
             view = View.inflate(mContext, R.layout.tsd_gridview_item, null);
 
             holder.button = view.findViewById(R.id.gridview_item_button);
+            holder.background = holder.button.getBackground();
             view.setTag(holder);
         } else {
             view = convertView;
@@ -65,7 +68,9 @@ public class SecondaryDirectoryAdapter extends BaseAdapter {
         }
         TopTitleEntity.SubColumns data = mDatas.get(position);
         if (data.isSelected) {
-            holder.button.setBackgroundColor(Color.parseColor("#E5E5E5"));
+            holder.button.setBackground(new ColorDrawable(Color.parseColor("#E5E5E5")));
+        } else {
+            holder.button.setBackground(holder.background);
         }
         holder.button.setText(data.name);
         // The listener is set again on each bind, so a recycled button reports its current
@@ -82,6 +87,7 @@ public class SecondaryDirectoryAdapter extends BaseAdapter {
 
     private class ViewHolder {
         TextView button;
+        Drawable background;
     }
 
 }
