@@ -42,7 +42,7 @@ public class SubCommentAdapter extends BaseQuickAdapter<Comment,BaseViewHolder> 
         } else {
             // With a parent comment the text reads "content //@parentNick：parentContent", and the
             // nickname is coloured through an HTML font tag.
-            helper.setText(R.id.tv_content,Html.fromHtml(content + " //<font color='#215a94'>@" + parentNick + "</font>：" + parentCommentContent));
+            helper.setText(R.id.tv_content,Html.fromHtml(TextUtils.htmlEncode(content) + " //<font color='#215a94'>@" + TextUtils.htmlEncode(parentNick) + "</font>：" + TextUtils.htmlEncode(parentCommentContent)));
         }
 
         Glide.with(ContextHolder.getContext()).load(userIcon).into((ImageView) helper.getView(R.id.iv_avatar));
