@@ -89,7 +89,7 @@ public class SubCommentAdapter2 extends BaseAdapter {
         } else {
             // Same layout as SubCommentAdapter: "content //@parentNick：parentContent", with the
             // nickname coloured through a font tag.
-            holder.tv_content.setText(Html.fromHtml(commentContent + " //<font color='#215a94'>@" + parentNick + "</font>：" + parentCommentContent));
+            holder.tv_content.setText(Html.fromHtml(TextUtils.htmlEncode(commentContent) + " //<font color='#215a94'>@" + TextUtils.htmlEncode(parentNick) + "</font>：" + TextUtils.htmlEncode(parentCommentContent)));
         }
 
         holder.tv_time.setText(commentTime);
