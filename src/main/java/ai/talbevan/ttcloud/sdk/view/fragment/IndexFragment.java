@@ -111,8 +111,8 @@ public class IndexFragment extends BaseFragment implements LoadingView.OnRetryLi
     private List<Config> mPendingColumns;
 
     /**
-     * mTabIndicatorHeight starts at -1, the others at 0; the stored values are not read back
-     * anywhere in this class.
+     * mTabIndicatorHeight starts at -1, the others at 0; only the stored height and background
+     * are read back, in initView.
      */
     private int mTabBackground, mTabIndicatorHeight = -1, heightForTabLayout, mMinWidth, mTabTextAppearance, mSelectedColor, mNormalColor, mTabIndicatorColor, textSizeTabLayout;
     private boolean isHome;
@@ -190,6 +190,12 @@ public class IndexFragment extends BaseFragment implements LoadingView.OnRetryLi
         // value means none was set.
         if (mNormalSize != 0 && mSelectedSize != 0) {
             setTabTextSize(mNormalSize, mSelectedSize);
+        }
+        if (heightForTabLayout != 0) {
+            mTabLayout.getLayoutParams().height = heightForTabLayout;
+        }
+        if (mTabBackground != 0) {
+            mTabLayout.setBackgroundColor(mTabBackground);
         }
         // A limit of 20 keeps up to 20 pages on each side alive, so moving between nearby channels
         // does not rebuild their lists.
@@ -540,7 +546,9 @@ public class IndexFragment extends BaseFragment implements LoadingView.OnRetryLi
         }
         mActivity.setTheme(theme);
         ColorUiUtil.changeTheme(decorView, mActivity.getTheme());
-        setTabTextColorsFromTheme();
+        if (mTabLayout != null) {
+            setTabTextColorsFromTheme();
+        }
     }
 
     /**
