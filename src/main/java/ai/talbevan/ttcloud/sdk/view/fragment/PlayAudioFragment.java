@@ -146,14 +146,14 @@ public class PlayAudioFragment extends Fragment implements View.OnClickListener 
      * sets up and starts the player.
      */
     public void playVideo(String url, String conver) {
-        Glide.with(ContextHolder.getContext())
+        Glide.with(this)
                 .setDefaultRequestOptions(op)
                 .load(mConver)
                 .transition(new DrawableTransitionOptions().crossFade(50))
                 .into(iv_conver);
 
         mPlayerStandard.setUp(url, 0, "");
-        Glide.with(ContextHolder.getContext())
+        Glide.with(this)
                 .setDefaultRequestOptions(op)
                 .load(conver)
                 .transition(new DrawableTransitionOptions().crossFade(50))
@@ -202,6 +202,7 @@ public class PlayAudioFragment extends Fragment implements View.OnClickListener 
         mPlayerStandard.progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mPlayerStandard.onProgressChanged(seekBar, progress, fromUser);
                 Log.i(TAG, "onProgressChanged" + progress + "是否用用户:" + fromUser);
                 int max = seekBar.getMax();
                 // The max is copied only while this bar's max is negative, so at all other times
@@ -216,12 +217,13 @@ public class PlayAudioFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                mPlayerStandard.onStartTrackingTouch(seekBar);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Only the local bar is updated after a drag; the playback position is not changed
-                // here.
+                // The player handles the seek; the local bar is then updated after a drag.
+                mPlayerStandard.onStopTrackingTouch(seekBar);
                 Log.i(TAG, "111拖动了停止了" + seekBar.getProgress());
                 int progress = seekBar.getProgress();
                 progressBar.setProgress(progress);
