@@ -35,9 +35,9 @@ public abstract class AdHolder {
     public AdHolder(View rootView, List<RecommendNewsEntity.Items> datas) {
         mDatas = datas;
         if(rootView == null){
-            // This path needs iv_dislike, which is only assigned further down, so a null rootView
-            // reaches a null field here.
-            iv_dislike.setTag(position);
+            // iv_dislike is only assigned further down, so it is still null on this path.
+            if(iv_dislike != null)
+                iv_dislike.setTag(position);
             return;
         }
 
