@@ -102,8 +102,14 @@ public class AdQQHolder extends AdHolder implements NativeMediaAD.NativeMediaADL
     public void bindData(int position, GraphicAdapter adapter) {
         super.bindData(position, adapter);
 
-        // The entity is cast without a null check; a null entry that the base skipped still leaves
-        // the previous entity here.
+        // A null list entry hides the ad layouts, so the previous entity is not shown on this row.
+        if(mDatas.get(position) == null){
+            ad = null;
+            layout_qq_one_big.setVisibility(View.GONE);
+            layout_qq_one_small.setVisibility(View.GONE);
+            ll_bottom.setVisibility(View.GONE);
+            return;
+        }
         ad = (NativeMediaADData) entity.nativeMediaADData;
         if(ad == null){
             layout_qq_one_big.setVisibility(View.GONE);
