@@ -277,7 +277,7 @@ public class SubCommentsWidget extends RelativeLayout implements SubCommentsView
                     // Released past half the height, the sheet closes. For example, with
                     // viewHeight 1000, scrollY -600 closes it while -400 springs back.
                     if (getScrollY() <= -(viewHeight / 2)) { //向下滑动
-                        startMoveAnim(getScrollY(), -(viewHeight - getScrollY()), mDuration);
+                        startMoveAnim(getScrollY(), -(viewHeight + getScrollY()), mDuration);
                         isShow = false;
                     } else {
                         // dy = -scrollY animates back to 0, the fully shown position.
