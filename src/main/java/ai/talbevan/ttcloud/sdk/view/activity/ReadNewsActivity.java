@@ -448,7 +448,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         commentsSmartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number is increased before the request and is not rolled back if the
+                // The page number is increased before the request and is rolled back if the
                 // request fails. The footer is closed right away, without waiting for the reply.
                 pageNum++;
                 requestCommentsData(pageNum,0);
@@ -492,9 +492,10 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-                // Only a failure on the first page dismisses the progress indicator. Failures on
-                // later pages are ignored.
+                // Only a failure on the first page dismisses the progress indicator. A failed later
+                // page is asked for again on the next load.
                 if (pageNum == 1) showErrorView();
+                else if (pageNum == ReadNewsActivity.this.pageNum) ReadNewsActivity.this.pageNum--;
             }
         });
     }
@@ -1078,7 +1079,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         Map<String,String> map = new HashMap<>(1);
         map.put("uid", LoginData.getInstances().getUserId());
         map.put("channel_id", channelId);
-        map.put("article_id", mItems.getIid());
+        map.put("article_id", mItems == null ? articleid : mItems.getIid());
         RequestUtils.postField("api/v1/article_del", map, new BaseObserver() {
             @Override
             public void onSuccess(String json) {
@@ -1106,7 +1107,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
         Map<String, String> map = new HashMap<>(1);
         map.put("uid", LoginData.getInstances().getUserId());
         map.put("channel_id", channelId);
-        map.put("article_id", mItems.getIid());
+        map.put("article_id", mItems == null ? articleid : mItems.getIid());
         map.put("json", toJson);
         RequestUtils.postField("api/v1/article", map, new BaseObserver() {
             @Override
@@ -1286,7 +1287,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
             // The article is fetched by id from the recommendation endpoint. Its JSON is what gets
             // stored, either locally or on the server.
             Map<String, String> map = new HashMap<>(1);
-        map.put("article_ids", mItems.getIid());
+        map.put("article_ids", mItems == null ? articleid : mItems.getIid());
         RequestUtils.postField(getArticleJson, map, new BaseObserver() {
             @Override
             public void onSuccess(String json) {
@@ -1296,7 +1297,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
                     return;
                 }
                 //            源数据的类型   传到文章的data里
-                bean.getData().getItems().get(0).setItemType(mItems.getItemType());
+                if (mItems != null) bean.getData().getItems().get(0).setItemType(mItems.getItemType());
                 if (bean.getCode() == 0) {
                         // The same guest test as elsewhere decides whether the collection goes
                         // into the local database or to the server.
@@ -1357,7 +1358,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
                     return;
                 }
                 //            源数据的类型   传到文章的data里
-                bean.getData().getItems().get(0).setItemType(mItems.getItemType());
+                if (mItems != null) bean.getData().getItems().get(0).setItemType(mItems.getItemType());
                 if (bean.getCode() == 0) {
                     Article article = transform(bean);
                     // The fetched article opens in a new instance of this activity, which
@@ -1729,12 +1730,14 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
                 CommentBean commentBean = GsonUtil.GsonToBean(json, CommentBean.class);
                 if (commentBean.getCode() == 0) {
                     sendCommentSuccess();
+                } else {
+                    showErrorView();
                 }
             }
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-                if (pageNum == 1) showErrorView();
+                showErrorView();
             }
         });
     }
@@ -2052,9 +2055,10 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
 
     /**
      * Full-width brackets, exclamation mark and colon become their ASCII forms, and 『』 are
-     * removed. For example, "【A】：B！" becomes "[A]:B!". A null title would throw here.
+     * removed. For example, "【A】：B！" becomes "[A]:B!". A null title gives "".
      */
     private static String stringFilter(String str) {
+        if (str == null) return "";
         str = str.replaceAll("【", "[").replaceAll("】", "]")
                 .replaceAll("！", "!")
                 .replaceAll("：", ":");
