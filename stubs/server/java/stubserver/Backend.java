@@ -26,7 +26,7 @@ import static stubserver.Http.toInt;
 
 /**
  * Stands in for the app's own backend (ApiConfig.BASE_URL): form POSTs to api/v1/&lt;name&gt;
- * answered from the shared {@link World} (servers.md section 1), plus the files it hands out by
+ * answered from the shared {@link World}, plus the files it hands out by
  * address: pictures, uploaded avatars, the app download, shop item pages and the invitation page.
  */
 final class Backend implements Http.Route {
@@ -691,7 +691,7 @@ final class Backend implements Http.Route {
                 "article_id", c.iid, "user", user, "puser", puser, "pcomment", obj("id", c.parent));
     }
 
-    /** App-backend paging: page is 1-based, page_size a string (servers.md 1.2). */
+    /** App-backend paging: page is 1-based, page_size a string. */
     private static List<Object> paged(List<Object> rows, Map<String, String> f, int defSize) {
         int size = toInt(val(f, "page_size"), defSize);
         int page = Math.max(1, toInt(val(f, "page"), 1));

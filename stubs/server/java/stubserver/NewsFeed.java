@@ -19,8 +19,8 @@ import static stubserver.Http.toInt;
 /**
  * Stands in for the news-feed server (api.newsfeed.example and the SDK's baseUrl* hosts): column
  * config, feeds by column with paging, search with paging, hot words, articles by id (JSON) and
- * as reader pages (HTML), likes, collections, comments, dislike and the SDK login (servers.md
- * section 2), all answered from the shared {@link World}.
+ * as reader pages (HTML), likes, collections, comments, dislike and the SDK login,
+ * all answered from the shared {@link World}.
  */
 final class NewsFeed implements Http.Route {
     private final World w;

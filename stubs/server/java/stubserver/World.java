@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * seed.json; every method is called with the World's monitor held (see {@link #lock}).
  */
 final class World {
-    // Codes the app tests (servers.md 1.2) and the few more this world needs.
+    // Codes the app tests and the few more this world needs.
     static final int OK = 0;
     static final int FAIL = 1;
     static final int PHONE_TAKEN = 10001;
@@ -410,7 +410,7 @@ final class World {
     }
 
     /**
-     * Takes over what a guest collected on the device (servers.md 1.6): channel_id[i] / article_id[i]
+     * Takes over what a guest collected on the device: channel_id[i] / article_id[i]
      * / json[i] become collected articles, cid[n] collected channels. Repeats are merged.
      */
     void guestUpload(User u, Map<String, String> f) {
@@ -451,7 +451,7 @@ final class World {
 
     // ---- channels ----
 
-    /** A channel named by its key or by its numeric id (callers send both, servers.md 1.7). */
+    /** A channel named by its key or by its numeric id (callers send both). */
     Channel channel(String idOrKey) {
         if (idOrKey == null) {
             return null;
@@ -521,7 +521,7 @@ final class World {
         return list;
     }
 
-    /** The reader page of an article in the shape every view_url parser needs (servers.md 2.6). */
+    /** The reader page of an article in the shape every view_url parser needs. */
     String viewUrl(Article a, String guid, String scene) {
         return newsfeed + "/view/v2/" + a.channel + "/h5/" + a.iid + "?column_id=" + a.column
                 + "&plt=android&guid=" + (guid == null ? "" : guid) + "&scene_id=" + scene;

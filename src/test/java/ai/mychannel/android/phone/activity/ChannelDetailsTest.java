@@ -23,7 +23,7 @@ import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.Servers;
 import ai.mychannel.android.phone.UserChannels;
 
-/** Job 6: a channel's page from a channel row: its news, its collect button, the lists that follow. */
+/** A channel's page from a channel row: its news, its collect button, the lists that follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDetailsTest {
 

@@ -23,7 +23,7 @@ import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.Servers;
 import ai.mychannel.android.phone.UserChannels;
 
-/** Job 5: a channel type's channels (all_detail), collected and uncollected from their stars. */
+/** A channel type's channels (all_detail), collected and uncollected from their stars. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTypeDetailsTest {
 

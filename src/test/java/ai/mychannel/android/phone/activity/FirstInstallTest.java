@@ -22,7 +22,7 @@ import ai.mychannel.android.phone.Servers;
 import ai.mychannel.android.phone.UserChannels;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
 
-/** Job 1: the first-run picker fills from tui; tags pick channels; two open the app. */
+/** The first-run picker fills from tui; tags pick channels; two open the app. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstInstallTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J42: the search icon of a channel's news list opens the home search with the channel's column titles. */
+/** The search icon of a channel's news list opens the home search with the channel's column titles. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -27,7 +27,7 @@ import ai.mychannel.android.phone.Servers;
 import ai.mychannel.android.phone.UserChannels;
 import ai.mychannel.android.phone.activity.MainActivity;
 
-/** Job 4: the all-channels tab lists types and channels by pinyin; its stars collect; my channels follow. */
+/** The all-channels tab lists types and channels by pinyin; its stars collect; my channels follow. */
 @RunWith(RobolectricTestRunner.class)
 public class AllChannelsTest {
 

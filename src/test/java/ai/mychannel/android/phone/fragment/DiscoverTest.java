@@ -30,7 +30,7 @@ import ai.mychannel.android.phone.activity.ChannelDetailsActivity;
 import ai.mychannel.android.phone.activity.MainActivity;
 import ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivity;
 
-/** Job 7: the Discover tab: recommended cards with their own collect buttons, another batch, the lower list. */
+/** The Discover tab: recommended cards with their own collect buttons, another batch, the lower list. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 

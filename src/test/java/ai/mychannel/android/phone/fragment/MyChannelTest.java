@@ -28,7 +28,7 @@ import ai.mychannel.android.phone.activity.MainActivity;
 import ai.talbevan.okgo.OkGo;
 import ai.talbevan.ttcloud.api.TtCloudManager;
 
-/** Job 2: the my-channels tab shows one tab per channel, each with that channel's news. */
+/** The my-channels tab shows one tab per channel, each with that channel's news. */
 @RunWith(RobolectricTestRunner.class)
 public class MyChannelTest {
 

@@ -24,7 +24,7 @@ import ai.mychannel.android.phone.sharedpreference.LoginData;
 import ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivity;
 import ai.talbevan.ttcloud.sdk.widget.EditDialog;
 
-/** The reply thread of one comment: its replies, a reply to the comment and a reply to a reply (J33). */
+/** The reply thread of one comment: its replies, a reply to the comment and a reply to a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildCommentsListActivityTest {
 

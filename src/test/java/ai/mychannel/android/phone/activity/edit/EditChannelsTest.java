@@ -24,7 +24,7 @@ import ai.mychannel.android.phone.Servers;
 import ai.mychannel.android.phone.UserChannels;
 import ai.mychannel.android.phone.activity.MainActivity;
 
-/** Job 3: the drawer's edit entry; drag, delete (keeping two), save, more channels. */
+/** The drawer's edit entry; drag, delete (keeping two), save, more channels. */
 @RunWith(RobolectricTestRunner.class)
 public class EditChannelsTest {
 

@@ -39,7 +39,7 @@ import ai.talbevan.ttcloud.api.TalbeVan;
 
 /**
  * A picture set (type 5) and a web article (type 4), opened from a guest's collection: each goes
- * to its own screen (J40, J41, and the type routing of J48); the picture set's comments follow the
+ * to its own screen by its type; the picture set's comments follow the
  * app's sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import ai.mychannel.android.phone.activity.LoginActivity;
 import ai.mychannel.android.phone.sharedpreference.LoginData;
 import ai.talbevan.ttcloud.sdk.widget.EditDialog;
 
-/** The comments under an article: the list with paging, and writing one (J31, J32). */
+/** The comments under an article: the list with paging, and writing one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadNewsCommentsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J44: the SDK's news search, opened through TalbeVan.openSearchNews. */
+/** The SDK's news search, opened through TalbeVan.openSearchNews. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNewsActivityTest {
 
