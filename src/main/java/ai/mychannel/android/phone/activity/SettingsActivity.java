@@ -539,7 +539,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
         RequestUtils.postField("api/v1/phone_ban_del", param, new BaseObserver() {
             @Override
             public void onSuccess(String response) {
-                BindingPhoneBean bindingPhoneBean = (BindingPhoneBean) GsonUtil.GsonToBean(response, BindingPhoneBean.class);
+                BindingPhoneBean bindingPhoneBean = GsonUtil.GsonToBean(response, BindingPhoneBean.class);
                 if (bindingPhoneBean.getCode() == 0) {
                     LoginData.getInstances().setBindMobile("");
                     SDToast.showToast("解绑成功");
@@ -567,7 +567,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
         RequestUtils.postField("api/v1/qq_ban", param, new BaseObserver() {
             @Override
             public void onSuccess(String response) {
-                BindingPhoneBean bindingPhoneBean = (BindingPhoneBean) GsonUtil.GsonToBean(response, BindingPhoneBean.class);
+                BindingPhoneBean bindingPhoneBean = GsonUtil.GsonToBean(response, BindingPhoneBean.class);
                 if (bindingPhoneBean.getCode() == 0) {
                     SDToast.showToast("绑定成功");
                     qqBindSwitch.setChecked(true);
@@ -593,7 +593,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
                 , new BaseObserver() {
                     @Override
                     public void onSuccess(String response) {
-                        BindingPhoneBean bindingPhoneBean = (BindingPhoneBean) GsonUtil.GsonToBean(response, BindingPhoneBean.class);
+                        BindingPhoneBean bindingPhoneBean = GsonUtil.GsonToBean(response, BindingPhoneBean.class);
                         if (bindingPhoneBean.getCode() == 0) {
                             // 绑定成功
                             LoginData.getInstances().setBindWechat(true);
@@ -625,7 +625,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
         RequestUtils.postField("api/v1/wx_ban_del", map, new BaseObserver() {
             @Override
             public void onSuccess(String response) {
-                BindingPhoneBean bindingPhoneBean = (BindingPhoneBean) GsonUtil.GsonToBean(response, BindingPhoneBean.class);
+                BindingPhoneBean bindingPhoneBean = GsonUtil.GsonToBean(response, BindingPhoneBean.class);
                 if (bindingPhoneBean.getCode() == 0) {
                     SDToast.showToast("解绑成功");
                     LoginData.getInstances().setBindWechat(false);
@@ -655,7 +655,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
         RequestUtils.postField("api/v1/qq_ban_del", map, new BaseObserver() {
             @Override
             public void onSuccess(String response) {
-                BindingPhoneBean bindingPhoneBean = (BindingPhoneBean) GsonUtil.GsonToBean(response, BindingPhoneBean.class);
+                BindingPhoneBean bindingPhoneBean = GsonUtil.GsonToBean(response, BindingPhoneBean.class);
                 if (bindingPhoneBean.getCode() == 0) {
                     SDToast.showToast("解绑成功");
                     LoginData.getInstances().setIsBindQQ(false);
@@ -804,9 +804,9 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
         RequestUtils.postField("api/v1/wx_tokenis", map, new BaseObserver() {
             @Override
             public void onSuccess(String data) {
-                WeChatLoginBean weChatLoginBean = (WeChatLoginBean) GsonUtil.GsonToBean(data, WeChatLoginBean.class);
+                WeChatLoginBean weChatLoginBean = GsonUtil.GsonToBean(data, WeChatLoginBean.class);
                 if (weChatLoginBean.getCode() == 0) {
-                    LoginBean weChatLoginSuccessBean = (LoginBean) GsonUtil.GsonToBean(data, LoginBean.class);
+                    LoginBean weChatLoginSuccessBean = GsonUtil.GsonToBean(data, LoginBean.class);
                     if (weChatLoginSuccessBean.getCode() == 0) {
                         // 登入成功
                         saveWeChatLoginData(weChatLoginSuccessBean.getData());

@@ -516,7 +516,7 @@ public class MyChannelFragment extends BaseFragment {
             fragmentList.add(TalbeVan.newInstance().getNewsFragment());
         }
 
-        titleList = (String[]) titleDatas.toArray(new String[0]);
+        titleList = titleDatas.toArray(new String[0]);
 
     }
 
@@ -823,10 +823,10 @@ public class MyChannelFragment extends BaseFragment {
             if (isShowNavBar(popupWindow.getContentView().getContext())) {
                 DisplayMetrics dm = anchor.getResources().getDisplayMetrics();
                 int i = dm.heightPixels;//Screen Height
-                bottom = i - (int) rect.bottom - getStatusBarHeight();
+                bottom = i - rect.bottom - getStatusBarHeight();
                 bottom = bottom + Math.abs(yoff);
             } else {
-                bottom = getRealHeight() - (int) rect.bottom - getStatusBarHeight();
+                bottom = getRealHeight() - rect.bottom - getStatusBarHeight();
                 bottom = bottom + Math.abs(yoff);
             }
 

@@ -670,7 +670,7 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
             URLConnection conn = url.openConnection();
             // The content length is used as the buffer size. It is -1 when the server does not
             // report a length, and then the default buffer size is used.
-            int length = (int) ((HttpURLConnection) conn).getContentLength();
+            int length = ((HttpURLConnection) conn).getContentLength();
             conn.connect();
             // 获得图像的字符流
             InputStream is = conn.getInputStream();

@@ -335,7 +335,7 @@ public class NewsDetailPresenter implements TsdPresenter {
             return;
         try {
             if (info != null) {
-                ArticleEntity articleEntity = (ArticleEntity) GsonUtil.GsonToBean(info, ArticleEntity.class);
+                ArticleEntity articleEntity = GsonUtil.GsonToBean(info, ArticleEntity.class);
                 mArticle = new Article();
                 if (articleEntity != null) {
                     mArticle.setIid(articleEntity.getArticleId());

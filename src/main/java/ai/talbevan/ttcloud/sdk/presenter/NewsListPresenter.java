@@ -58,7 +58,7 @@ public class NewsListPresenter {
     public void disLikeArticle(String iid) {
         if (TextUtils.isEmpty(iid))
             return;
-        Map<String, String> params = (Map<String, String>) HttpParamsManager.getParameters();
+        Map<String, String> params = HttpParamsManager.getParameters();
         params.put("iid", iid);
         params.put("dt", HttpParamsManager.getValueDt());
         mNewsListRepository.dislikeArticle(params);
@@ -89,7 +89,7 @@ public class NewsListPresenter {
 
     public void loadNewsList(final String appIds, Config data, final int action, int widen) {
 
-        Map<String, String> params = (Map<String, String>) HttpParamsManager.getParameters();
+        Map<String, String> params = HttpParamsManager.getParameters();
         params.put("column_id", String.valueOf(mId));
         params.put("plt", "android");
         params.put("page_number", widen + "");
@@ -131,7 +131,7 @@ public class NewsListPresenter {
      */
     public void loadNewsList(Config data, final int action, int widen) {
 
-        Map<String, String> params = (Map<String, String>) HttpParamsManager.getParameters();
+        Map<String, String> params = HttpParamsManager.getParameters();
         params.put("column_id", String.valueOf(mId));
         params.put("plt", "android");
         params.put("page_number", widen + "");

@@ -43,7 +43,7 @@ public class NewsFeedRulesTest {
 
     /** The iids of one page, asked as NewsListPresenter.loadNewsList asks for it (page_number from 0). */
     private static List<String> feedPage(int page) {
-        Map<String, String> params = (Map<String, String>) HttpParamsManager.getParameters();
+        Map<String, String> params = HttpParamsManager.getParameters();
         params.put("column_id", "101");
         params.put("plt", "android");
         params.put("page_number", page + "");

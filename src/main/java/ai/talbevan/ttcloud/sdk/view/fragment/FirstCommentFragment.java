@@ -253,14 +253,14 @@ public class FirstCommentFragment extends Fragment implements FirstCommentView, 
     @Override
     public void showLoading() {
         // The progress dialog is shown or dismissed only while the host activity is not finishing.
-        if (mActivity != null && !((Activity) mActivity).isFinishing()) {
+        if (mActivity != null && !mActivity.isFinishing()) {
             mHud.show();
         }
     }
 
     @Override
     public void hideLoading() {
-        if (mActivity != null && !((Activity) mActivity).isFinishing()) {
+        if (mActivity != null && !mActivity.isFinishing()) {
             mHud.dismiss();
         }
     }

@@ -615,7 +615,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
         // is taken at currentPosition.
         if (requestCode == 100 && resultCode == 200) {
             int currentCount = data.getIntExtra("COUNT", 0);
-            Article article = (Article) mAdapter.getData().get(currentPosition);
+            Article article = mAdapter.getData().get(currentPosition);
             article.setUp_count(currentCount);
             mAdapter.notifyDataSetChanged();
         }
