@@ -46,7 +46,6 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.Random;
 
 /**
  * 主页面，管理fragment切换
@@ -220,8 +219,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        Random rand = new Random();
-        int r = rand.nextInt(256 * 256 * 256 - 1);
         switch (checkedId) {
             case R.id.rb_allchannel:
                 MobclickAgent.onEvent(this,"allchannel");

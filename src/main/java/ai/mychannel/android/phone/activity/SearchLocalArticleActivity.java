@@ -541,7 +541,6 @@ public class SearchLocalArticleActivity extends BaseActivity implements BaseQuic
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(tags);
         String words = m.replaceAll("").trim();
-        String aft = words.trim(); // 去掉多余的空格
-        return aft;
+        return words.trim(); // 去掉多余的空格
     }
 }

@@ -396,8 +396,6 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
             return;
         }
         // 比较版本号
-        String localAppVersion = localVersion.replace(".", "");
-        String serviceAppVersion = serviceVersion.replace(".", "");
 
         if (compareVersion(serviceVersion, localVersion) > 0) {
             // 有新版本

@@ -308,13 +308,12 @@ public class RecyclerViewArticleAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private static String stringFilter(String str) {
         String regEx = "[『』]";
-        String aa = "";
         String simpleQ = str.replaceAll("【", "[");
         String simpleH = simpleQ.replaceAll("】", "]");
         String simpleBE = simpleH.replaceAll("！", "!");
         String simpleCD = simpleBE.replaceAll("：", ":");
         Pattern p = Pattern.compile(regEx);
-        str = p.matcher(simpleCD).replaceAll(aa).trim();
+        str = p.matcher(simpleCD).replaceAll("").trim();
         return str;
 
     }

@@ -143,7 +143,6 @@ public final class LoggingInterceptor implements Interceptor {
                 .append("\t").append("消息:").append(response.message())
                 .append("\t").append("花费的时间:").append(tookMs).append("ms").append("\n");
         if (logHeaders) {
-            Headers headers = response.headers();
             if (logBody) {
                 if (!bodyEncoded(response.headers())) {
                     BufferedSource source = responseBody.source();

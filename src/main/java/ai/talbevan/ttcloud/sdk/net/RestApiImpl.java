@@ -411,8 +411,7 @@ public class RestApiImpl implements RestApi {
         } else if (TextUtils.isEmpty(subColumnId)) {
             return columnId;
         } else {
-            String s = columnId + "_" + subColumnId;
-            return s;
+            return columnId + "_" + subColumnId;
         }
     }
 

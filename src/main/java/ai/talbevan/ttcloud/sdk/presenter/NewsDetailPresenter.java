@@ -361,8 +361,7 @@ public class NewsDetailPresenter implements TsdPresenter {
         if (TextUtils.isEmpty(host)) {
             host = "https://api.xuantoutiao.com";
         }
-        String path = host + "/view/v2/" + TtCloudManager.getAppId() + "/article/" + url;
-        return path;
+        return host + "/view/v2/" + TtCloudManager.getAppId() + "/article/" + url;
     }
 
     /**

@@ -123,7 +123,6 @@ public class SubCommentsWidget extends RelativeLayout implements SubCommentsView
     public void renderTop(Comment comment) {
         String commentConent = comment.getContent() == null ? "" : comment.getContent();
         String nick = comment.getUserNick() == null ? "" : comment.getUserNick();
-        String cover = comment.getUserIcon() == null ? "" : comment.getUserIcon();
         int commentNum = comment.getCommentNum();
 
         String strTime = comment.getCommentTime() == null ? "" : comment.getCommentTime();

@@ -84,8 +84,6 @@ public class CardStyle2Adapter extends BaseAdapter {
         String right_down = datas.right_down == null ? "" : datas.right_down;
         String first_line = datas.first_line == null ? "" : datas.first_line;
         String second_line = datas.second_line == null ? "" : datas.second_line;
-        String channel = datas.channel == null ? "" : datas.channel;
-        String iid = datas.iid == null ? "" : datas.iid;
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,13 +70,11 @@ public class TsdCardStyle1Adapter extends BaseAdapter {
         RecommendEntity.Datas data = datases.get(position);
         // Null fields become empty strings. All four lines are set on every bind, so a recycled
         // card never keeps another entry's text.
-        String channel = data.channel == null ? "" : data.channel;
         String pic_url = data.pic_url == null ? "" : data.pic_url;
         String left_down = data.left_down == null ? "" : data.left_down;
         String right_down = data.right_down == null ? "" : data.right_down;
         String first_line = data.first_line == null ? "" : data.first_line;
         String second_line = data.second_line == null ? "" : data.second_line;
-        String iid = data.iid == null ? "" : data.iid;
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,8 +59,6 @@ public class TvAdapter1 extends BaseAdapter {
         String episode;
         // A null channel becomes "" so the equals check below cannot throw.
         String channel = mData.channel == null ? "" : mData.channel;
-        String iid = mData.iid == null ? "" : mData.iid;
-        Object ag = mData.alg == null ? "" : mData.alg;
 
         RecommendEntity.TvUrls data = mData.tv_urls.get(position);
         if (channel.equals("综艺")) {

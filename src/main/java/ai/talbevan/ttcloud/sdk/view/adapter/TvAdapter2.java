@@ -59,8 +59,6 @@ public class TvAdapter2 extends BaseAdapter {
         }
         // A null channel becomes "", which keeps channel.equals in getbtnNumText from throwing.
         String channel = mData.channel == null ? "" : mData.channel;
-        String iid = mData.iid == null ? "" : mData.iid;
-        Object ag = mData.alg == null ? "" : mData.alg;
         RecommendEntity.Episodes data = mData.episodes.get(position);
         String episode = getbtnNumText(data, channel);
         // The first source alone decides the text colour, so every episode needs a non-empty

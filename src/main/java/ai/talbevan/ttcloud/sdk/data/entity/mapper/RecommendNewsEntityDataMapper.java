@@ -55,8 +55,7 @@ public class RecommendNewsEntityDataMapper {
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = "https://api.sample-news.example";// 没有配置baseUrlArticleInfo，置为默认
         }
-        String url = baseUrl + "/view/v2/" + TtCloudManager.getAppId() + "/article/" + articleUrl;
-        return url;
+        return baseUrl + "/view/v2/" + TtCloudManager.getAppId() + "/article/" + articleUrl;
     }
 
     public Banner transform(RecommendNewsEntity.Banner bannerItem) {

@@ -69,8 +69,7 @@ public class TalbeVanLocalDataSource implements TalbeVanDataSource {
         // 最多取4条
         if (list.size() >= 4) {
             // This is a view of the cached list, not a copy. Changes to one are seen in the other.
-            List<String> subList = list.subList(0, 4);
-            return subList;
+            return list.subList(0, 4);
         }
         return list;
     }
