@@ -99,11 +99,11 @@ public class ExchangeHistoryActivity extends BaseActivity {
         });
     }
 
-    private void requestExchangeShopList(int pagex, int type) {
+    private void requestExchangeShopList(int page, int type) {
         Map<String, String> pamars = new HashMap<String, String>(1);
         pamars.put("uid", LoginData.getInstances().getUserId());
         // The parameter map holds strings, so the page number is sent as decimal text.
-        pamars.put("page", pagex + "");
+        pamars.put("page", page + "");
         pamars.put("page_size", "10");
         RequestUtils.postField("api/v1/exchange_history", pamars, new BaseObserver() {
             @Override
@@ -123,7 +123,7 @@ public class ExchangeHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-                if (type == LOADMORE && pageNum == pagex) {
+                if (type == LOADMORE && pageNum == page) {
                     pageNum--;
                 }
             }

@@ -691,10 +691,10 @@ public class IndexFragmentChannelDetailsActivity extends ai.talbevan.ttcloud.sdk
      *设置成功的文字提示
      * */
     @Override
-    public void setTextTipSuccess(String part, String Spart){
+    public void setTextTipSuccess(String part, String part2){
         // The two tip text parts are stored in shared preferences under fixed keys, so they
         // outlive this fragment.
         TsdSPUtils.put(ContextHolder.getContext(), "pref_tip_part1", part);
-        TsdSPUtils.put(ContextHolder.getContext(), "pref_tip_part2", Spart);
+        TsdSPUtils.put(ContextHolder.getContext(), "pref_tip_part2", part2);
     }
 }

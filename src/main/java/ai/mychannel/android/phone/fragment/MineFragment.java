@@ -614,21 +614,21 @@ public class MineFragment extends BaseFragment {
     /**
      * 保存登录信息
      *
-     * @param righ
+     * @param dataBean
      */
-    private void saveWeChatLoginData(LoginBean.DataBean righ) {
+    private void saveWeChatLoginData(LoginBean.DataBean dataBean) {
         // Writes the server account into LoginData. The numeric id and points count are stored as
         // strings, and the phone number fills both the mobile and bind-mobile fields.
         LoginData loginData = LoginData.getInstances();
         if (loginData != null) {
-            loginData.setUserId(righ.getId() + "");
-            loginData.setUserMobile(righ.getPhone_number());
-            loginData.setNickName(righ.getNickname());
-            loginData.setIntegralNum(righ.getIntegral_num() + "");
-            loginData.setWechatToken(righ.getWechat_token());
-            loginData.setBindMobile(righ.getPhone_number());
-            loginData.setChannelNumber(righ.getChannel_number());
-            loginData.setAvatarUrl(righ.getAvatar_url());
+            loginData.setUserId(dataBean.getId() + "");
+            loginData.setUserMobile(dataBean.getPhone_number());
+            loginData.setNickName(dataBean.getNickname());
+            loginData.setIntegralNum(dataBean.getIntegral_num() + "");
+            loginData.setWechatToken(dataBean.getWechat_token());
+            loginData.setBindMobile(dataBean.getPhone_number());
+            loginData.setChannelNumber(dataBean.getChannel_number());
+            loginData.setAvatarUrl(dataBean.getAvatar_url());
             MyReadNewsActivityListener.login();
         }
     }
