@@ -97,7 +97,7 @@ public class EditNickNameActivity extends BaseActivity {
               LoginData.getInstances().setNickName(editName);
               SDToast.showToast("昵称修改成功");
               // Result code 101 tells the caller the nickname changed; it only arrives on success.
-              setResult(101);
+              setResult(UserInfoActivity.NICK_NAME_RESULT_CODE);
               finish();
             }
           }

@@ -7,6 +7,7 @@ import ai.mychannel.android.phone.bean.IsLikeCollectBean;
 import ai.mychannel.android.phone.bean.LoginBean;
 import ai.mychannel.android.phone.bean.WeChatLoginBean;
 import ai.mychannel.android.phone.bean.eventbus.LoginSuccessEvent;
+import ai.mychannel.android.phone.fragment.MineFragment;
 import ai.mychannel.android.phone.listener.MyReadNewsActivityListener;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
@@ -235,7 +236,7 @@ public class LoginActivity extends BaseActivity {
                 SDToast.showToast("登录成功");
                 if (weChatLoginSuccessBean.getCode() == 0) {
                     saveWeChatLoginData(weChatLoginSuccessBean.getData());
-                    LoginActivity.this.setResult(102);
+                    LoginActivity.this.setResult(MineFragment.LOGIN_RESULT_CODE);
                 }
                 LoginActivity.this.finish();
             } else {
@@ -330,7 +331,7 @@ public class LoginActivity extends BaseActivity {
                     SDToast.showToast("登录成功");
                     saveLoginData(loginBean.getData());
                     EventBus.getDefault().post(new LoginSuccessEvent(1));
-                    LoginActivity.this.setResult(102);
+                    LoginActivity.this.setResult(MineFragment.LOGIN_RESULT_CODE);
                     LoginActivity.this.finish();
                 } else if (loginBean.getCode() == 10003) {
                     SDToast.showToast("用户不存在");

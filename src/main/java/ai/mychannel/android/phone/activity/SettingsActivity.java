@@ -23,6 +23,7 @@ import ai.mychannel.android.phone.bean.WeChatLoginBean;
 import ai.mychannel.android.phone.bean.LoginBean;
 import ai.mychannel.android.phone.bean.SysSetupBean;
 import ai.mychannel.android.phone.bean.eventbus.LoginSuccessEvent;
+import ai.mychannel.android.phone.fragment.MineFragment;
 import ai.mychannel.android.phone.net.ApiConfig;
 import ai.mychannel.android.phone.net.BaseObserver;
 import ai.mychannel.android.phone.net.RequestUtils;
@@ -321,7 +322,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
                 TalbeVan.newInstance().logout();
                 EventBus.getDefault().post(new LoginSuccessEvent(1));
                 SDToast.showToast("已退出");
-                setResult(103);
+                setResult(MineFragment.OUT_RESULT_CODE);
                 initView();
                 break;
             case R.id.phone_bind_layout:

@@ -250,7 +250,7 @@ public class MineFragment extends BaseFragment {
                 MobclickAgent.onEvent(mContext, "set");
                 // Request code 103 is paired with OUT_RESULT_CODE, which resets the view to the
                 // signed-out layout.
-                startActivityForResult(new Intent(getContext(), SettingsActivity.class), 103);
+                startActivityForResult(new Intent(getContext(), SettingsActivity.class), OUT_RESULT_CODE);
 
                 break;
             default:
@@ -290,17 +290,17 @@ public class MineFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Each branch requires the request code and the result code to be the same number, so the
         // called activity must set that exact result.
-        if (requestCode == 100 && resultCode == 100) {
+        if (requestCode == 100 && resultCode == UserInfoActivity.AVATAR_RESULT_CODE) {
             getTouxiang();
         }
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == 100 && resultCode == UserInfoActivity.NICK_NAME_RESULT_CODE) {
             mineUserName.setText(LoginData.getInstances().getNickName());
         }
-        if (requestCode == 102 && resultCode == 102) {
+        if (requestCode == LOGIN_RESULT_CODE && resultCode == LOGIN_RESULT_CODE) {
             // 102 is the code used to start LoginActivity from tipGotoLogin.
             loginSuccess();
         }
-        if (requestCode == 103 && resultCode == 103) {
+        if (requestCode == OUT_RESULT_CODE && resultCode == OUT_RESULT_CODE) {
             // Restores every view that the signed-in state changed, including the three invite
             // views that initView and loginSuccess hide.
             mineUserImg.setImageResource(R.drawable.mine_user_img);

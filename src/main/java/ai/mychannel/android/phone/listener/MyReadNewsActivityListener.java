@@ -13,6 +13,7 @@ import ai.mychannel.android.phone.bean.IsLikeCollectBean;
 import ai.mychannel.android.phone.bean.WeChatLoginBean;
 import ai.mychannel.android.phone.bean.LoginBean;
 import ai.mychannel.android.phone.bean.eventbus.LoginSuccessSetInfoEvent;
+import ai.mychannel.android.phone.fragment.MineFragment;
 import ai.mychannel.android.phone.fragment.MyChannelFragment;
 import ai.mychannel.android.phone.net.ApiConfig;
 import ai.mychannel.android.phone.net.BaseObserver;
@@ -327,7 +328,7 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
         // Code 102 is both the request code passed to startActivityForResult for LoginActivity in
         // tipGotoLogin and the result code checked here. Both must match before the login-success
         // event is posted. This mirrors the event posted after a successful WeChat login.
-        if (requestCode == 102 && resultCode == 102) {
+        if (requestCode == MineFragment.LOGIN_RESULT_CODE && resultCode == MineFragment.LOGIN_RESULT_CODE) {
             EventBus.getDefault().post(new LoginSuccessSetInfoEvent(true));
         }
     }
@@ -402,7 +403,7 @@ public class MyReadNewsActivityListener implements ReadNewsActivityListener {
             public void onClick(View v) {
                 // The result goes to the activity passed in, so that activity has to forward
                 // onActivityResult to this listener.
-                activity.startActivityForResult(new Intent(activity, LoginActivity.class), 102);
+                activity.startActivityForResult(new Intent(activity, LoginActivity.class), MineFragment.LOGIN_RESULT_CODE);
                 ldDialog.dismiss();
             }
         });

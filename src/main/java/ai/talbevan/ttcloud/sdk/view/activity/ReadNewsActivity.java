@@ -765,7 +765,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
     }
 
     public void onClickWriteCommentView1(View v) {
-        mNewsDetailPresenter.onClickWriteCommentView2(1);
+        mNewsDetailPresenter.onClickWriteCommentView2(CLICK_COMMENT_LIST_BOTTOM);
     }
 
     @Override
