@@ -10,6 +10,7 @@
  */
 package ai.mychannel.android.phone.activity;
 
+import ai.talbevan.ttcloud.api.TalbeVan;
 import ai.mychannel.android.phone.net.ApiConfig;
 import ai.talbevan.brvah.adapter.base.BaseQuickAdapter;
 import ai.talbevan.statusbarutil.StatusBarUtil;
@@ -553,7 +554,7 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
             // A first item titled "99" gives a placeholder with item type 99 and empty ad fields,
             // returned before any other field is set.
             if (items.equals("99")) {
-                article.setItemType(99);
+                article.setItemType(Article.TYPE_AD);
                 article.appid = "";
                 article.src = "";
                 article.adid = "";
@@ -628,7 +629,7 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
             // ContextHolder.getType picks the item-type mapping; for example type 202 with layout
             // 4 gives 107, and any other type with layout 2 gives 101.
             int type = ContextHolder.getType();
-            if (type == 201) {
+            if (type == TalbeVan.SDK_STYLE_TL) {
                 // mType is refreshed from mConfig only when a config is present, otherwise the
                 // last value (initially 0) is kept; item type 104 needs both a config and list
                 // style 104, then images choose 110 over 109.
@@ -636,44 +637,44 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
                     mType = mConfig.getListStyle();
                 }
                 if (mConfig != null && mType == 104) {
-                    article.setItemType(104);
+                    article.setItemType(Article.TYPE_NOR_SHORT_VIDEO);
                 } else if (images != null && images.size() > 0) {
-                    article.setItemType(110);
+                    article.setItemType(Article.TYPE_TL_LEFT_PIC);
                 } else {
-                    article.setItemType(109);
+                    article.setItemType(Article.TYPE_TL_NO_PIC);
                 }
 
-            } else if (type == 203) {
+            } else if (type == TalbeVan.SDK_STYLE_SHORT_VIDEO) {
                 if (mConfig != null) {
                     mType = mConfig.getListStyle();
                 }
                 // Under type 203 only list style 108 gives 108; everything else becomes 104.
                 if (mType == 108) {
-                    article.setItemType(108);
+                    article.setItemType(Article.TYPE_MY_VIDEO);
                 } else {
-                    article.setItemType(104);
+                    article.setItemType(Article.TYPE_NOR_SHORT_VIDEO);
                 }
-            } else if (type == 202) {
+            } else if (type == TalbeVan.SDK_STYLE_BOLD_DIVIDING) {
                 String layout = item.getData().getItems().get(0).getLayout() + "";
                 if ("2".equals(layout)) {
-                    article.setItemType(106);
+                    article.setItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC);
                 } else if ("4".equals(layout)) {
-                    article.setItemType(107);
+                    article.setItemType(Article.TYPE_BOLD_DIVIDING_THREE_PIC);
                 } else if ("3".equals(layout)) {
-                    article.setItemType(106);
+                    article.setItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC);
                 } else {
-                    article.setItemType(105);
+                    article.setItemType(Article.TYPE_BOLD_DIVIDING_NO_PIC);
                 }
             } else {
                 String layout = item.getData().getItems().get(0).getLayout() + "";
                 if ("2".equals(layout)) {
-                    article.setItemType(101);
+                    article.setItemType(Article.TYPE_NOR_RIGHT_PIC);
                 } else if ("4".equals(layout)) {
-                    article.setItemType(102);
+                    article.setItemType(Article.TYPE_NOR_THREE_PIC);
                 } else if ("3".equals(layout)) {
-                    article.setItemType(103);
+                    article.setItemType(Article.TYPE_NOR_BIG_PIC);
                 } else {
-                    article.setItemType(100);
+                    article.setItemType(Article.TYPE_NOR_NO_PIC);
                 }
             }
             return article;

@@ -9,6 +9,7 @@
  */
 package ai.mychannel.android.phone.activity;
 
+import ai.talbevan.ttcloud.api.TalbeVan;
 import ai.mychannel.android.phone.net.ApiConfig;
 import ai.talbevan.brvah.adapter.base.BaseQuickAdapter;
 import ai.talbevan.statusbarutil.StatusBarUtil;
@@ -356,7 +357,7 @@ public class CollectArticlesChannelActivity extends BaseActivity implements Base
             // A first item titled "99" yields an Article with item type 99 and empty appid, src
             // and adid, and nothing else is set.
             if ((newItem.getData().getItems().size() == 0 ? "" : newItem.getData().getItems().get(0).getTitle() + "").equals("99")) {
-                article.setItemType(99);
+                article.setItemType(Article.TYPE_AD);
                 article.appid = "";
                 article.src = "";
                 article.adid = "";
@@ -441,52 +442,52 @@ public class CollectArticlesChannelActivity extends BaseActivity implements Base
             // anything else 105. Any other channel type maps "2" to 101, "4" to 102, "3" to 103
             // and the rest to 100; for example, channel 202 with layout 3 gives 106.
             int channelType = ContextHolder.getType();
-            if (channelType == 201) {
+            if (channelType == TalbeVan.SDK_STYLE_TL) {
                 if (mConfig != null) {
                     mType = mConfig.getListStyle();
                 }
                 if (mConfig != null && mType == 104) {
-                    article.setItemType(104);
+                    article.setItemType(Article.TYPE_NOR_SHORT_VIDEO);
 
                 } else {
                     if (images != null && images.size() > 0) {
-                        article.setItemType(110);
+                        article.setItemType(Article.TYPE_TL_LEFT_PIC);
                     } else {
-                        article.setItemType(109);
+                        article.setItemType(Article.TYPE_TL_NO_PIC);
                     }
                 }
-            } else if (channelType == 203) {
+            } else if (channelType == TalbeVan.SDK_STYLE_SHORT_VIDEO) {
                 if (mConfig != null) {
                     mType = mConfig.getListStyle();
                 }
                 // mType is a field, so with no config it keeps whatever value an earlier call left
                 // in it, starting from 0.
                 if (mType == 108) {
-                    article.setItemType(108);
+                    article.setItemType(Article.TYPE_MY_VIDEO);
                 } else {
-                    article.setItemType(104);
+                    article.setItemType(Article.TYPE_NOR_SHORT_VIDEO);
                 }
-            } else if (channelType == 202) {
+            } else if (channelType == TalbeVan.SDK_STYLE_BOLD_DIVIDING) {
                 String layout = newItem.getData().getItems().get(0).getLayout() + "";
                 if ("2".equals(layout)) {
-                    article.setItemType(106);
+                    article.setItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC);
                 } else if ("4".equals(layout)) {
-                    article.setItemType(107);
+                    article.setItemType(Article.TYPE_BOLD_DIVIDING_THREE_PIC);
                 } else if ("3".equals(layout)) {
-                    article.setItemType(106);
+                    article.setItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC);
                 } else {
-                    article.setItemType(105);
+                    article.setItemType(Article.TYPE_BOLD_DIVIDING_NO_PIC);
                 }
             } else {
                 String layout = newItem.getData().getItems().get(0).getLayout() + "";
                 if ("2".equals(layout)) {
-                    article.setItemType(101);
+                    article.setItemType(Article.TYPE_NOR_RIGHT_PIC);
                 } else if ("4".equals(layout)) {
-                    article.setItemType(102);
+                    article.setItemType(Article.TYPE_NOR_THREE_PIC);
                 } else if ("3".equals(layout)) {
-                    article.setItemType(103);
+                    article.setItemType(Article.TYPE_NOR_BIG_PIC);
                 } else {
-                    article.setItemType(100);
+                    article.setItemType(Article.TYPE_NOR_NO_PIC);
                 }
             }
         }

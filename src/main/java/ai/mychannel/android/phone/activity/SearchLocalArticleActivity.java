@@ -9,6 +9,7 @@
  */
 package ai.mychannel.android.phone.activity;
 
+import ai.talbevan.ttcloud.api.TalbeVan;
 import ai.mychannel.android.phone.net.ApiConfig;
 import ai.talbevan.brvah.adapter.base.BaseQuickAdapter;
 import ai.talbevan.statusbarutil.StatusBarUtil;
@@ -398,7 +399,7 @@ public class SearchLocalArticleActivity extends BaseActivity implements BaseQuic
                 return null;
             }
             if (name.equals("99")) {
-                article.setItemType(99);
+                article.setItemType(Article.TYPE_AD);
                 article.appid = "";
                 article.src = "";
                 article.adid = "";
@@ -475,51 +476,51 @@ public class SearchLocalArticleActivity extends BaseActivity implements BaseQuic
                 // images gives 110; any other type with layout 3 gives 103.
                 int type = ContextHolder.getType();
 
-                if (type == 201) {
+                if (type == TalbeVan.SDK_STYLE_TL) {
                     if (null != mConfig) {
                         mType = mConfig.getListStyle();
                     }
                     if (null != mConfig && mType == 104) {
-                        article.setItemType(104);
+                        article.setItemType(Article.TYPE_NOR_SHORT_VIDEO);
                     } else if (null != images && images.size() > 0) {
-                        article.setItemType(110);
+                        article.setItemType(Article.TYPE_TL_LEFT_PIC);
                     } else {
-                        article.setItemType(109);
+                        article.setItemType(Article.TYPE_TL_NO_PIC);
                     }
-                } else if (type == 203) {
+                } else if (type == TalbeVan.SDK_STYLE_SHORT_VIDEO) {
                     if (null != mConfig) {
                         mType = mConfig.getListStyle();
                     }
                     // Without a config, mType keeps its earlier value, so the first call with
                     // mType still at 0 gives 104.
                     if (mType == 108) {
-                        article.setItemType(108);
+                        article.setItemType(Article.TYPE_MY_VIDEO);
                     } else {
-                        article.setItemType(104);
+                        article.setItemType(Article.TYPE_NOR_SHORT_VIDEO);
                     }
-                } else if (type == 202) {
+                } else if (type == TalbeVan.SDK_STYLE_BOLD_DIVIDING) {
                     // Concatenating with "" turns a null layout into "null", which falls through
                     // to the default case.
                     String layout = "" + result.getData().getItems().get(0).getLayout();
                     if ("2".equals(layout)) {
-                        article.setItemType(106);
+                        article.setItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC);
                     } else if ("4".equals(layout)) {
-                        article.setItemType(107);
+                        article.setItemType(Article.TYPE_BOLD_DIVIDING_THREE_PIC);
                     } else if ("3".equals(layout)) {
-                        article.setItemType(106);
+                        article.setItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC);
                     } else {
-                        article.setItemType(105);
+                        article.setItemType(Article.TYPE_BOLD_DIVIDING_NO_PIC);
                     }
                 } else {
                     String layout = "" + result.getData().getItems().get(0).getLayout();
                     if ("2".equals(layout)) {
-                        article.setItemType(101);
+                        article.setItemType(Article.TYPE_NOR_RIGHT_PIC);
                     } else if ("4".equals(layout)) {
-                        article.setItemType(102);
+                        article.setItemType(Article.TYPE_NOR_THREE_PIC);
                     } else if ("3".equals(layout)) {
-                        article.setItemType(103);
+                        article.setItemType(Article.TYPE_NOR_BIG_PIC);
                     } else {
-                        article.setItemType(100);
+                        article.setItemType(Article.TYPE_NOR_NO_PIC);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package ai.mychannel.android.phone.adapter;
 
+import ai.talbevan.ttcloud.sdk.domain.Article;
 import ai.talbevan.brvah.adapter.base.BaseMultiItemQuickAdapter;
 import ai.talbevan.brvah.adapter.base.BaseViewHolder;
 import ai.talbevan.smoothcheckbox.SmoothCheckBox;
@@ -79,22 +80,22 @@ public class LocalArticleGraphicAdapter extends BaseMultiItemQuickAdapter<Articl
 	public LocalArticleGraphicAdapter() {
 		// With null data the base adapter starts with an empty list, so mData can be filled later.
 		super(null);
-		addItemType(99, R.layout.collect_tsd_item_qq_ad2);//广点通原生广告
-		addItemType(100, R.layout.collect_tsd_item_article_plain);//无图
-		addItemType(101, R.layout.collect_tsd_item_article_small);//右图
-		addItemType(102, R.layout.collect_tsd_item_article_multi_pics);//三图
-		addItemType(103, R.layout.collect_tsd_item_article_big_pic);//大图
-		addItemType(104, R.layout.collect_tsd_item_mp4_video);//视频
+		addItemType(Article.TYPE_AD, R.layout.collect_tsd_item_qq_ad2);//广点通原生广告
+		addItemType(Article.TYPE_NOR_NO_PIC, R.layout.collect_tsd_item_article_plain);//无图
+		addItemType(Article.TYPE_NOR_RIGHT_PIC, R.layout.collect_tsd_item_article_small);//右图
+		addItemType(Article.TYPE_NOR_THREE_PIC, R.layout.collect_tsd_item_article_multi_pics);//三图
+		addItemType(Article.TYPE_NOR_BIG_PIC, R.layout.collect_tsd_item_article_big_pic);//大图
+		addItemType(Article.TYPE_NOR_SHORT_VIDEO, R.layout.collect_tsd_item_mp4_video);//视频
 
-		addItemType(105, R.layout.collect_tsd_item_list_type_no_pic);//列表 无图
-		addItemType(106, R.layout.collect_tsd_item_list_type_one_pic);//列表 1图
-		addItemType(107, R.layout.collect_tsd_item_list_type_three_pic);//列表 三图
+		addItemType(Article.TYPE_BOLD_DIVIDING_NO_PIC, R.layout.collect_tsd_item_list_type_no_pic);//列表 无图
+		addItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC, R.layout.collect_tsd_item_list_type_one_pic);//列表 1图
+		addItemType(Article.TYPE_BOLD_DIVIDING_THREE_PIC, R.layout.collect_tsd_item_list_type_three_pic);//列表 三图
 
 		// Types 108 and 110 share the same left-picture layout and the same binding in convert.
-		addItemType(108, R.layout.collect_tsd_item_left_pic);//音频 左图
-		addItemType(109, R.layout.collect_tsd_item_tl_no_pic);//无图音频
+		addItemType(Article.TYPE_MY_VIDEO, R.layout.collect_tsd_item_left_pic);//音频 左图
+		addItemType(Article.TYPE_TL_NO_PIC, R.layout.collect_tsd_item_tl_no_pic);//无图音频
 
-		addItemType(110, R.layout.collect_tsd_item_left_pic);//新音频 左图
+		addItemType(Article.TYPE_TL_LEFT_PIC, R.layout.collect_tsd_item_left_pic);//新音频 左图
 
 	}
 
@@ -157,7 +158,7 @@ public class LocalArticleGraphicAdapter extends BaseMultiItemQuickAdapter<Articl
 		// Only video items show the avatar; every other type hides it, because recycled views may
 		// still show it from an earlier bind.
 		switch (helper.getItemViewType()) {
-			case 104:
+			case Article.TYPE_NOR_SHORT_VIDEO:
 				helper.getView(R.id.iv_avatar).setVisibility(View.VISIBLE);
 				GlideUtils.loadRound(ContextHolder.getContext(), icon, (ImageView) helper.getView(R.id.iv_avatar));
 
@@ -209,7 +210,7 @@ public class LocalArticleGraphicAdapter extends BaseMultiItemQuickAdapter<Articl
 		// This switch has no case for 108 or 110, which are handled above, so those are not bound
 		// twice.
 		switch (helper.getItemViewType()) {
-			case 100://无图
+			case Article.TYPE_NOR_NO_PIC://无图
 				helper.setText(R.id.item_title, text);
 				// renderBottomLayout rewrites item_source afterwards, so the final text is the
 				// source name, or the creator when it is empty.
@@ -217,7 +218,7 @@ public class LocalArticleGraphicAdapter extends BaseMultiItemQuickAdapter<Articl
 				renderBottomLayout(helper, item);
 
 				break;
-			case 101://右图
+			case Article.TYPE_NOR_RIGHT_PIC://右图
 				helper.setText(R.id.item_title, text);
 				helper.setText(R.id.item_source, source_name);
 				GlideUtils.load(ContextHolder.getContext(), String.valueOf(imgUrl), (ImageView) helper.getView(R.id.right_image));
@@ -225,7 +226,7 @@ public class LocalArticleGraphicAdapter extends BaseMultiItemQuickAdapter<Articl
 				renderBottomLayout(helper, item);
 
 				break;
-			case 102://三图
+			case Article.TYPE_NOR_THREE_PIC://三图
 				helper.setText(R.id.item_title, text);
 				helper.setText(R.id.item_source, source_name);
 				GlideUtils.load(ContextHolder.getContext(), imgUrl, (ImageView) helper.getView(R.id.left_image));
@@ -235,14 +236,14 @@ public class LocalArticleGraphicAdapter extends BaseMultiItemQuickAdapter<Articl
 				renderBottomLayout(helper, item);
 
 				break;
-			case 103://大图
+			case Article.TYPE_NOR_BIG_PIC://大图
 				helper.setText(R.id.item_title, text);
 				helper.setText(R.id.item_source, source_name);
 				GlideUtils.load(ContextHolder.getContext(), String.valueOf(imgUrl), (ImageView) helper.getView(R.id.big_image));
 				renderBottomLayout(helper, item);
 
 				break;
-			case 104://视频
+			case Article.TYPE_NOR_SHORT_VIDEO://视频
 
 				MyJZVideoPlayerStandard jzVideoPlayerStandard = helper.getView(R.id.videoplayer);
 
@@ -270,21 +271,21 @@ public class LocalArticleGraphicAdapter extends BaseMultiItemQuickAdapter<Articl
 				renderBottomLayout(helper, item);
 
 				break;
-			case 105://列表 无图
+			case Article.TYPE_BOLD_DIVIDING_NO_PIC://列表 无图
 
 				helper.setText(R.id.item_title, text);
 				helper.setText(R.id.tsd_tv_des, des);
 				helper.setText(R.id.item_source, source_name);
 				renderBottomLayout(helper, item);
 				break;
-			case 106://列表 1图
+			case Article.TYPE_BOLD_DIVIDING_ONE_PIC://列表 1图
 				helper.setText(R.id.item_title, text);
 				helper.setText(R.id.tsd_tv_des, des);
 				helper.setText(R.id.item_source, source_name);
 				GlideUtils.load(ContextHolder.getContext(), String.valueOf(imgUrl), (ImageView) helper.getView(R.id.big_image));
 				renderBottomLayout(helper, item);
 				break;
-			case 107://列表 三图
+			case Article.TYPE_BOLD_DIVIDING_THREE_PIC://列表 三图
 				helper.setText(R.id.item_title, text);
 				helper.setText(R.id.tsd_tv_des, des);
 				helper.setText(R.id.item_source, source_name);
@@ -295,7 +296,7 @@ public class LocalArticleGraphicAdapter extends BaseMultiItemQuickAdapter<Articl
 				renderBottomLayout(helper, item);
 
 				break;
-			case 109://无图音频
+			case Article.TYPE_TL_NO_PIC://无图音频
 				helper.setText(R.id.item_title, text);
 				((AppCompatTextView) helper.getView(R.id.item_title)).setMaxLines(1);
 

@@ -1,5 +1,6 @@
 package ai.mychannel.android.phone.adapter;
 
+import ai.talbevan.ttcloud.api.TalbeVan;
 import ai.mychannel.android.phone.net.ApiConfig;
 import ai.talbevan.ttcloud.sdk.data.util.ConvertUtil;
 import ai.talbevan.ttcloud.sdk.domain.Article;
@@ -167,7 +168,7 @@ public class RecyclerViewArticleAdapter extends RecyclerView.Adapter<RecyclerVie
             // A first item titled "99" short-circuits into a bare item of type 99 with empty
             // appid, src and adid; none of the other fields are filled.
             if(title.equals("99")){
-                article.setItemType(99);
+                article.setItemType(Article.TYPE_AD);
                 article.appid = "";
                 article.src = "";
                 article.adid = "";
@@ -245,7 +246,7 @@ public class RecyclerViewArticleAdapter extends RecyclerView.Adapter<RecyclerVie
             // and the default map layout 2, 4, 3 and other to 106, 107, 106, 105 and to 101, 102,
             // 103, 100.
             switch (ContextHolder.getType()) {
-                case 201:
+                case TalbeVan.SDK_STYLE_TL:
                     //自媒体
                     if(mConfig != null) {
                         // mType is a field, so a style read in one call persists into later calls
@@ -254,47 +255,47 @@ public class RecyclerViewArticleAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                     if (mConfig != null && mType == 104) {
                         //音频布局
-                        article.setItemType(104);
+                        article.setItemType(Article.TYPE_NOR_SHORT_VIDEO);
                     } else if (mPicUrlList != null && mPicUrlList.size() > 0) {
                         //图文布局
-                        article.setItemType(110);
+                        article.setItemType(Article.TYPE_TL_LEFT_PIC);
                     } else {
                         //纯文本布局
-                        article.setItemType(109);
+                        article.setItemType(Article.TYPE_TL_NO_PIC);
                     }
                     break;
-                case 203:
+                case TalbeVan.SDK_STYLE_SHORT_VIDEO:
                     if(mConfig != null) {
                         mType = mConfig.getListStyle();
                     }
                     if(mType == 108) {
-                        article.setItemType(108);
+                        article.setItemType(Article.TYPE_MY_VIDEO);
                     } else {
-                        article.setItemType(104);
+                        article.setItemType(Article.TYPE_NOR_SHORT_VIDEO);
                     }
                     break;
-                case 202:
+                case TalbeVan.SDK_STYLE_BOLD_DIVIDING:
                     String layout = articleJsonBean.getData().getItems().get(0).getLayout() + "";
                     if ("2".equals(layout)) {
-                        article.setItemType(106);
+                        article.setItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC);
                     } else if ("4".equals(layout)) {
-                        article.setItemType(107);
+                        article.setItemType(Article.TYPE_BOLD_DIVIDING_THREE_PIC);
                     } else if ("3".equals(layout)) {
-                        article.setItemType(106);
+                        article.setItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC);
                     } else {
-                        article.setItemType(105);
+                        article.setItemType(Article.TYPE_BOLD_DIVIDING_NO_PIC);
                     }
                     break;
                 default:
                     String layout1 = articleJsonBean.getData().getItems().get(0).getLayout() + "";
                     if ("2".equals(layout1)) {
-                        article.setItemType(101);
+                        article.setItemType(Article.TYPE_NOR_RIGHT_PIC);
                     } else if ("4".equals(layout1)) {
-                        article.setItemType(102);
+                        article.setItemType(Article.TYPE_NOR_THREE_PIC);
                     } else if ("3".equals(layout1)) {
-                        article.setItemType(103);
+                        article.setItemType(Article.TYPE_NOR_BIG_PIC);
                     } else {
-                        article.setItemType(100);
+                        article.setItemType(Article.TYPE_NOR_NO_PIC);
                     }
                     break;
             }

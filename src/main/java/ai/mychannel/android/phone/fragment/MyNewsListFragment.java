@@ -464,7 +464,7 @@ public class MyNewsListFragment extends ai.talbevan.ttcloud.sdk.view.fragment.Ba
                     return;
                 }
                 // Items of item type 99 ignore clicks.
-                if (data.getItemType() == 99) {
+                if (data.getItemType() == Article.TYPE_AD) {
                     return;
                 }
                 mAdapter.notifyDataSetChanged();

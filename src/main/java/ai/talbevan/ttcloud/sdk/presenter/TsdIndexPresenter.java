@@ -1,5 +1,6 @@
 package ai.talbevan.ttcloud.sdk.presenter;
 
+import ai.talbevan.ttcloud.api.TalbeVan;
 import ai.talbevan.ttcloud.api.TtCloudManager;
 import ai.talbevan.ttcloud.sdk.data.source.TalbeVanDataSource;
 import ai.talbevan.ttcloud.sdk.data.source.TalbeVanRepository;
@@ -78,7 +79,7 @@ public class TsdIndexPresenter implements TsdPresenter{
         Map<String, String> requestMap = HttpParamsManager.getParameters();
             // An empty or null fileName falls through to the article branch even when the type is
             // 201.
-            if (ContextHolder.getType() == 201 && !TextUtils.isEmpty(fileName)){
+            if (ContextHolder.getType() == TalbeVan.SDK_STYLE_TL && !TextUtils.isEmpty(fileName)){
                 if (mFlag){
                     Log.e("loadConfig_type", " mRepository.getConfig");
                     mRepository.getConfig(requestMap, fileName, new TalbeVanDataSource.LoadConfigCallback() {
@@ -127,7 +128,7 @@ public class TsdIndexPresenter implements TsdPresenter{
      */
     public void loadConfig(){
         Map<String, String> requestMap = HttpParamsManager.getParameters();
-        if (ContextHolder.getType() == 201 && !TextUtils.isEmpty(fileName)){
+        if (ContextHolder.getType() == TalbeVan.SDK_STYLE_TL && !TextUtils.isEmpty(fileName)){
             if (mFlag){
                 Log.e("loadConfig_type", " mRepository.getConfig");
                 mRepository.getConfig(requestMap, fileName, new TalbeVanDataSource.LoadConfigCallback() {

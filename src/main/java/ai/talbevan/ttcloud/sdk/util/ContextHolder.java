@@ -1,5 +1,6 @@
 package ai.talbevan.ttcloud.sdk.util;
 
+import ai.talbevan.ttcloud.api.TalbeVan;
 import ai.talbevan.ttcloud.sdk.data.source.TalbeVanRepository;
 import ai.talbevan.ttcloud.sdk.data.source.local.TalbeVanLocalDataSource;
 import ai.talbevan.ttcloud.sdk.data.source.remote.TalbeVanRemoteDataSource;
@@ -32,12 +33,12 @@ public class ContextHolder {
 
     public static int getType() {
         // Falls back to 200 when nothing is cached or the cached value cannot be converted.
-        return ConvertUtil.convertToInt(ACache.get(app).getAsString("pre_type"), 200);
+        return ConvertUtil.convertToInt(ACache.get(app).getAsString("pre_type"), TalbeVan.SDK_STYLE_NOR);
     }
 
     public static void setType(int type) {
         // Zero is stored as 200, the same value getType falls back to.
-        type = type == 0 ? 200 : type;
+        type = type == 0 ? TalbeVan.SDK_STYLE_NOR : type;
         ACache.get(app).put("pre_type", String.valueOf(type));
     }
 

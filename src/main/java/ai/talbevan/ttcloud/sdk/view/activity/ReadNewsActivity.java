@@ -1,5 +1,6 @@
 package ai.talbevan.ttcloud.sdk.view.activity;
 
+import ai.talbevan.ttcloud.api.TalbeVan;
 import ai.mychannel.android.phone.net.ApiConfig;
 import ai.talbevan.agentweb.AgentWeb;
 import ai.talbevan.brvah.adapter.base.BaseQuickAdapter;
@@ -1921,7 +1922,7 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
             // of item type 99, and that entry has no other fields filled.
             String text = (type.getData().getItems().size() == 0 ? "" : type.getData().getItems().get(0).getTitle()) + "";
             if (text.equals("99")) {
-                entity.setItemType(99);
+                entity.setItemType(Article.TYPE_AD);
                 entity.appid = "";
                 entity.src = "";
                 entity.adid = "";
@@ -2001,50 +2002,50 @@ public class ReadNewsActivity extends SwipeBackActivity implements TextView.OnEd
                 // rest to 105. Any other channel type maps 2, 4 and 3 to 101, 102 and 103, and the
                 // rest to 100.
                 int channelType = ContextHolder.getType();
-                if (channelType == 201) {
+                if (channelType == TalbeVan.SDK_STYLE_TL) {
                     if (mConfig != null) {
                         mType = mConfig.getListStyle();
                     }
                     if (mConfig != null && mType == 104) {
-                        entity.setItemType(104);
+                        entity.setItemType(Article.TYPE_NOR_SHORT_VIDEO);
                     }
                     else if ( images != null && images.size() > 0) {
-                        entity.setItemType(110);
+                        entity.setItemType(Article.TYPE_TL_LEFT_PIC);
                     } else {
-                        entity.setItemType(109);
+                        entity.setItemType(Article.TYPE_TL_NO_PIC);
                     }
-                } else if (channelType == 203) {
+                } else if (channelType == TalbeVan.SDK_STYLE_SHORT_VIDEO) {
                     if (mConfig!=null) {
                         mType = mConfig.getListStyle();
                     }
                     // mType keeps its last value when there is no config, so without one the
                     // previous style is reused.
                     if (mType == 108) {
-                        entity.setItemType(108);
+                        entity.setItemType(Article.TYPE_MY_VIDEO);
                     } else {
-                        entity.setItemType(104);
+                        entity.setItemType(Article.TYPE_NOR_SHORT_VIDEO);
                     }
-                } else if (channelType == 202) {
+                } else if (channelType == TalbeVan.SDK_STYLE_BOLD_DIVIDING) {
                     String layout = type.getData().getItems().get(0).getLayout()+"";
                     if ("2".equals(layout)) {
-                        entity.setItemType(106);
+                        entity.setItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC);
                     } else if ("4".equals(layout)) {
-                        entity.setItemType(107);
+                        entity.setItemType(Article.TYPE_BOLD_DIVIDING_THREE_PIC);
                     } else if ("3".equals(layout)) {
-                        entity.setItemType(106);
+                        entity.setItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC);
                     } else {
-                        entity.setItemType(105);
+                        entity.setItemType(Article.TYPE_BOLD_DIVIDING_NO_PIC);
                     }
                 } else {
                     String layout = type.getData().getItems().get(0).getLayout()+"";
                     if ("2".equals(layout)) {
-                        entity.setItemType(101);
+                        entity.setItemType(Article.TYPE_NOR_RIGHT_PIC);
                     } else if ("4".equals(layout)) {
-                        entity.setItemType(102);
+                        entity.setItemType(Article.TYPE_NOR_THREE_PIC);
                     } else if ("3".equals(layout)) {
-                        entity.setItemType(103);
+                        entity.setItemType(Article.TYPE_NOR_BIG_PIC);
                     } else {
-                        entity.setItemType(100);
+                        entity.setItemType(Article.TYPE_NOR_NO_PIC);
                     }
                 }
             }

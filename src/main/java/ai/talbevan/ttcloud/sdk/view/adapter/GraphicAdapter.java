@@ -105,29 +105,29 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
         // items must be registered below or binding has no layout.
         super(null);
         //广告
-        addItemType(99, R.layout.tsd_item_qq_ad2);
+        addItemType(Article.TYPE_AD, R.layout.tsd_item_qq_ad2);
         //无图 纯文
-        addItemType(100, R.layout.tsd_item_article_plain);
+        addItemType(Article.TYPE_NOR_NO_PIC, R.layout.tsd_item_article_plain);
         //小图 右图
-        addItemType(101, R.layout.tsd_item_article_small);
+        addItemType(Article.TYPE_NOR_RIGHT_PIC, R.layout.tsd_item_article_small);
         //左 中 右三图
-        addItemType(102, R.layout.tsd_item_article_multi_pics);
+        addItemType(Article.TYPE_NOR_THREE_PIC, R.layout.tsd_item_article_multi_pics);
         //大图
-        addItemType(103, R.layout.tsd_item_article_big_pic);
+        addItemType(Article.TYPE_NOR_BIG_PIC, R.layout.tsd_item_article_big_pic);
         //视频样式
-        addItemType(104, R.layout.tsd_item_mp4_video);
+        addItemType(Article.TYPE_NOR_SHORT_VIDEO, R.layout.tsd_item_mp4_video);
         //无图资讯列表
-        addItemType(105, R.layout.tsd_item_list_type_no_pic);
+        addItemType(Article.TYPE_BOLD_DIVIDING_NO_PIC, R.layout.tsd_item_list_type_no_pic);
         //小图资讯列表
-        addItemType(106, R.layout.tsd_item_list_type_one_pic);
+        addItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC, R.layout.tsd_item_list_type_one_pic);
         //左 中 右三图资讯列表
-        addItemType(107, R.layout.tsd_item_list_type_three_pic);
+        addItemType(Article.TYPE_BOLD_DIVIDING_THREE_PIC, R.layout.tsd_item_list_type_three_pic);
         //左图列表
-        addItemType(108, R.layout.tsd_item_left_pic);
+        addItemType(Article.TYPE_MY_VIDEO, R.layout.tsd_item_left_pic);
         //无图文字
-        addItemType(109, R.layout.tsd_item_tl_no_pic);
+        addItemType(Article.TYPE_TL_NO_PIC, R.layout.tsd_item_tl_no_pic);
         //左图列表
-        addItemType(110, R.layout.tsd_item_left_pic);
+        addItemType(Article.TYPE_TL_LEFT_PIC, R.layout.tsd_item_left_pic);
 
     }
 
@@ -196,7 +196,7 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
         }
 
         switch (helper.getItemViewType()) { //汇总 处理公共item部分 如播放按钮 删除按钮  多选按钮
-            case 104: //视频样式
+            case Article.TYPE_NOR_SHORT_VIDEO: //视频样式
                 helper.getView(R.id.iv_avatar).setVisibility(View.VISIBLE);
                 GlideUtils.loadRound(ContextHolder.getContext(), avatar, (ImageView) helper.getView(R.id.iv_avatar));
                 break;
@@ -209,7 +209,7 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
 
         int itemViewType = helper.getItemViewType();
         // Types 108 and 110 are bound entirely here; their case in the switch below is empty.
-        if (itemViewType == 108 || itemViewType == 110) { //汇总 处理公共item部分 如播放按钮 删除按钮  多选按钮
+        if (itemViewType == Article.TYPE_MY_VIDEO || itemViewType == Article.TYPE_TL_LEFT_PIC) { //汇总 处理公共item部分 如播放按钮 删除按钮  多选按钮
             renderBottomLayout(helper, item);
 
             SmoothCheckBox smoothCheckBox = helper.getView(R.id.smoothcheckbox);
@@ -255,19 +255,19 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
         }
 
         switch (helper.getItemViewType()) {
-            case 100: //纯文样式
+            case Article.TYPE_NOR_NO_PIC: //纯文样式
                 helper.setText(R.id.item_title, title);
                 helper.setText(R.id.item_source, sourceName);
                 renderBottomLayout(helper, item);
                 break;
-            case 101: //右图样式
+            case Article.TYPE_NOR_RIGHT_PIC: //右图样式
                 helper.setText(R.id.item_title, title);
                 helper.setText(R.id.item_source, sourceName);
                 GlideUtils.load(ContextHolder.getContext(), String.valueOf(first),
                         (ImageView) helper.getView(R.id.right_image));
                 renderBottomLayout(helper, item);
                 break;
-            case 102: //左 中 右三图
+            case Article.TYPE_NOR_THREE_PIC: //左 中 右三图
                 helper.setText(R.id.item_title, title);
                 helper.setText(R.id.item_source, sourceName);
                 GlideUtils.load(ContextHolder.getContext(), first,
@@ -278,14 +278,14 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
                         (ImageView) helper.getView(R.id.right_image));
                 renderBottomLayout(helper, item);
                 break;
-            case 103://大图样式
+            case Article.TYPE_NOR_BIG_PIC://大图样式
                 helper.setText(R.id.item_title, title);
                 helper.setText(R.id.item_source, sourceName);
                 GlideUtils.load(ContextHolder.getContext(), String.valueOf(first),
                         (ImageView) helper.getView(R.id.big_image));
                 renderBottomLayout(helper, item);
                 break;
-            case 104://视频样式
+            case Article.TYPE_NOR_SHORT_VIDEO://视频样式
                 final MyJZVideoPlayerStandard videoPlayer = helper.getView(R.id.videoplayer);
                 videoPlayer.setVisibleListener(new MyJZVideoPlayerStandard.VisibleListener() {
                     @Override
@@ -310,13 +310,13 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
                 helper.setText(R.id.tv_video_time, String.valueOf(audioDuration));
                 renderBottomLayout(helper, item);
                 break;
-            case 105://无图资讯列表
+            case Article.TYPE_BOLD_DIVIDING_NO_PIC://无图资讯列表
                 helper.setText(R.id.item_title, title);
                 helper.setText(R.id.tsd_tv_des, summary);
                 helper.setText(R.id.item_source, sourceName);
                 renderBottomLayout(helper, item);
                 break;
-            case 106://小图资讯列表
+            case Article.TYPE_BOLD_DIVIDING_ONE_PIC://小图资讯列表
                 helper.setText(R.id.item_title, title);
                 helper.setText(R.id.tsd_tv_des, summary);
                 helper.setText(R.id.item_source, sourceName);
@@ -324,7 +324,7 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
                         (ImageView) helper.getView(R.id.big_image));
                 renderBottomLayout(helper, item);
                 break;
-            case 107://左 中 右三图资讯列表
+            case Article.TYPE_BOLD_DIVIDING_THREE_PIC://左 中 右三图资讯列表
                 helper.setText(R.id.item_title, title);
                 helper.setText(R.id.tsd_tv_des, summary);
                 helper.setText(R.id.item_source, sourceName);
@@ -336,9 +336,9 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
                         (ImageView) helper.getView(R.id.right_image));
                 renderBottomLayout(helper, item);
                 break;
-            case 108://左侧图
+            case Article.TYPE_MY_VIDEO://左侧图
                 break;
-            case 109: //无图文字
+            case Article.TYPE_TL_NO_PIC: //无图文字
                 helper.setText(R.id.item_title, title);
                 AppCompatTextView textView = helper.getView(R.id.item_title);
                 textView.setMaxLines(1);

@@ -326,7 +326,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
                 // NewsFragmentListener is registered.
                 Article article = (Article) adapter.getItem(position);
                 if (article == null) return;
-                if (article.getItemType() == 99) return;
+                if (article.getItemType() == Article.TYPE_AD) return;
                 mAdapter.notifyDataSetChanged();
                 if ("seeHere".equals(article.getType())) { // 查看更多  自动刷新
                     mRefreshLayout.autoRefresh();

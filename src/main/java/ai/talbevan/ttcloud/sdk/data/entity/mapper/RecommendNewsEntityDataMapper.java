@@ -1,5 +1,6 @@
 package ai.talbevan.ttcloud.sdk.data.entity.mapper;
 
+import ai.talbevan.ttcloud.api.TalbeVan;
 import ai.talbevan.ttcloud.api.TtCloudManager;
 import ai.talbevan.ttcloud.sdk.data.entity.RecommendNewsEntity;
 import ai.talbevan.ttcloud.sdk.data.util.ConvertUtil;
@@ -92,7 +93,7 @@ public class RecommendNewsEntityDataMapper {
             article = new Article();
 
             if ("99".equals(items.type)) {
-                article.setItemType(99);
+                article.setItemType(Article.TYPE_AD);
                 article.appid = items.appid;
                 article.src = items.src;
                 article.adid = items.adid;
@@ -189,52 +190,52 @@ public class RecommendNewsEntityDataMapper {
             // the layout.
             int UiType = ContextHolder.getType();
 
-            if (UiType == 201) {
+            if (UiType == TalbeVan.SDK_STYLE_TL) {
                 // mType is set only when a config was given; with no config the image check
                 // decides between 110 and 109.
                 if (mConfig != null && mType == 104) {
-                    article.setItemType(104);
+                    article.setItemType(Article.TYPE_NOR_SHORT_VIDEO);
                 } else {
                     if (imgs != null && imgs.size() > 0) {
-                        article.setItemType(110);
+                        article.setItemType(Article.TYPE_TL_LEFT_PIC);
                     } else {
-                        article.setItemType(109);
+                        article.setItemType(Article.TYPE_TL_NO_PIC);
                     }
                 }
 
-            } else if (UiType == 203) {
+            } else if (UiType == TalbeVan.SDK_STYLE_SHORT_VIDEO) {
                 if (mType == 108) {
-                    article.setItemType(108);
+                    article.setItemType(Article.TYPE_MY_VIDEO);
                 } else {
-                    article.setItemType(104);
+                    article.setItemType(Article.TYPE_NOR_SHORT_VIDEO);
                 }
 
-            } else if (UiType == 202) {
+            } else if (UiType == TalbeVan.SDK_STYLE_BOLD_DIVIDING) {
                 String layout = items.layout;
 
                 // Layouts "2" and "3" both map to 106 in this UI; the default branch gives them
                 // different types.
                 if ("2".equals(layout)) {
-                    article.setItemType(106);
+                    article.setItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC);
                 } else if ("4".equals(layout)) {
-                    article.setItemType(107);
+                    article.setItemType(Article.TYPE_BOLD_DIVIDING_THREE_PIC);
                 } else if ("3".equals(layout)) {
-                    article.setItemType(106);
+                    article.setItemType(Article.TYPE_BOLD_DIVIDING_ONE_PIC);
                 } else {
-                    article.setItemType(105);
+                    article.setItemType(Article.TYPE_BOLD_DIVIDING_NO_PIC);
 
                 }
             } else {
                 String layout = items.layout;
 
                 if ("2".equals(layout)) {
-                    article.setItemType(101);
+                    article.setItemType(Article.TYPE_NOR_RIGHT_PIC);
                 } else if ("4".equals(layout)) {
-                    article.setItemType(102);
+                    article.setItemType(Article.TYPE_NOR_THREE_PIC);
                 } else if ("3".equals(layout)) {
-                    article.setItemType(103);
+                    article.setItemType(Article.TYPE_NOR_BIG_PIC);
                 } else {
-                    article.setItemType(100);
+                    article.setItemType(Article.TYPE_NOR_NO_PIC);
 
                 }
             }
