@@ -137,9 +137,9 @@ public class RegisterActivity extends BaseActivity {
                     registerPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     isPasswordHidden = true;
                 }
-                Editable etable = registerPassword.getText();
+                Editable editable = registerPassword.getText();
                 // Puts the cursor back at the end of the text after the display change.
-                Selection.setSelection(etable, etable.length());
+                Selection.setSelection(editable, editable.length());
                 break;
             case R.id.register_btn:
                 // The number is read and checked again, and isEmpty returns true only when the code

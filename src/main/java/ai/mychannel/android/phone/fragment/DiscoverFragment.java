@@ -282,21 +282,21 @@ public class DiscoverFragment extends BaseFragment {
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
             //计算出间隔的大小：屏幕宽度减去300dp后四等分
-            int espac = (outMetrics.widthPixels - DensityUtil.dip2px(getContext(), 300)) / 4;
-            outRect.left = espac;
-            outRect.right = espac;
-            final int firstSpace = 5 * espac / 4;
+            int space = (outMetrics.widthPixels - DensityUtil.dip2px(getContext(), 300)) / 4;
+            outRect.left = space;
+            outRect.right = space;
+            final int firstSpace = 5 * space / 4;
             //每行4个item，按所在列计算左右间隔
             int itemPosition = parent.getChildAdapterPosition(view);
-            // Offsets depend on the column within groups of four. With espac 20 and firstSpace 25:
+            // Offsets depend on the column within groups of four. With space 20 and firstSpace 25:
             // column 0 gives left 20 and right 5, column 1 gives left 15 and right 10, column 3
             // gives left 5 and right 20. Each item's left plus right is always 25.
-            outRect.left = espac * (itemPosition % 4 + 1) - (itemPosition % 4) * firstSpace;
-            outRect.right = (itemPosition % 4 + 1) * firstSpace - espac * (itemPosition % 4 + 1);
+            outRect.left = space * (itemPosition % 4 + 1) - (itemPosition % 4) * firstSpace;
+            outRect.right = (itemPosition % 4 + 1) * firstSpace - space * (itemPosition % 4 + 1);
             // Items from index 4 on get a top gap like a second row; a horizontal list has one
             // row, so this just shifts those items down.
             if (itemPosition >= 4) {
-                outRect.top = espac;
+                outRect.top = space;
             }
         }
     }

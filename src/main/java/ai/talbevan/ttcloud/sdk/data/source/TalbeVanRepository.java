@@ -238,13 +238,9 @@ public class TalbeVanRepository implements TalbeVanDataSource {
         mTalbeVanRemoteDataSource.getConfigNew(code, callback);
     }
 
-    /**
-     * The parameter is named className here but appkey in the interface. Only its position matters
-     * when it is forwarded.
-     */
     @Override
-    public void getConfig(Map map, String className, LoadConfigCallback callback) {
-        mTalbeVanRemoteDataSource.getConfig(map, className, callback);
+    public void getConfig(Map map, String appkey, LoadConfigCallback callback) {
+        mTalbeVanRemoteDataSource.getConfig(map, appkey, callback);
     }
 
     /**

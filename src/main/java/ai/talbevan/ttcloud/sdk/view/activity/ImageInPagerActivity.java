@@ -181,7 +181,7 @@ public class ImageInPagerActivity extends SwipeBackActivity implements ReadNewsV
      * because the presenter supplies the images.
      */
     private ArrayList<ImagePager> getData() {
-        ArrayList<ImagePager> drrs = new ArrayList<>();
+        ArrayList<ImagePager> imagePagers = new ArrayList<>();
         Intent intent = getIntent();
         if (intent.hasExtra("extra_data")) {
             Article article = (Article) intent.getSerializableExtra("extra_data");
@@ -193,14 +193,14 @@ public class ImageInPagerActivity extends SwipeBackActivity implements ReadNewsV
                     for (String image : images) {
                         ImagePager imagePagerEntity = new ImagePager();
                         imagePagerEntity.setImage(image);
-                        drrs.add(imagePagerEntity);
+                        imagePagers.add(imagePagerEntity);
                     }
                 }
                 //展示Article
                 showData(article);
             }
         }
-        return drrs;
+        return imagePagers;
     }
 
 
