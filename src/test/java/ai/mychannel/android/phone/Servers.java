@@ -45,8 +45,7 @@ public final class Servers {
     /** Starts the servers if needed, else starts them again on the same ports with a fresh world. */
     public static void reset() {
         clicksEnabled();
-        freshEventBus();
-        freshLoginData();
+        freshSingletons();
         if (Main.backendUrl() == null) {
             start();
             return;
@@ -76,23 +75,15 @@ public final class Servers {
     /**
      * Screens of earlier tests are never destroyed and stay registered on the default EventBus; a
      * new default bus, as a new app process would have, keeps them from answering this test's events.
+     * LoginData keeps the preferences of the app it was first built in; a new app builds its own.
      */
-    private static void freshEventBus() {
+    private static void freshSingletons() {
         try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** LoginData keeps the preferences of the app it was first built in; a new app builds its own. */
-    private static void freshLoginData() {
-        try {
-            Field instance = LoginData.class.getDeclaredField("loginData");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            for (Field instance : new Field[] {EventBus.class.getDeclaredField("defaultInstance"),
+                    LoginData.class.getDeclaredField("loginData")}) {
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
