@@ -390,14 +390,11 @@ public class SearchLocalArticleActivity extends BaseActivity implements BaseQuic
      */
     public Article transform(ArticleJsonBean result) {
         Article article = null;
-        if (null != result) {
+        if (null != result && result.getData().getItems().size() > 0) {
             article = new Article();
             String name = "";
             // Holds the first item's title, or "" when the response has no items.
             name += result.getData().getItems().size() == 0 ? "" : result.getData().getItems().get(0).getTitle() + "";
-            if (result.getData().getItems().size() == 0) {
-                return null;
-            }
             if (name.equals("99")) {
                 article.setItemType(Article.TYPE_AD);
                 article.appid = "";

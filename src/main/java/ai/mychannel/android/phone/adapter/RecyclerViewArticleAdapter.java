@@ -175,8 +175,7 @@ public class RecyclerViewArticleAdapter extends RecyclerView.Adapter<RecyclerVie
                 return article;
             }
             article.setIid(articleJsonBean.getData().getItems().get(0).getIid());
-            String rawTitle = articleJsonBean.getData().getItems().get(0).getTitle();
-            article.setTitle(rawTitle == null ? "" : stringFilter(rawTitle));
+            article.setTitle(stringFilter(articleJsonBean.getData().getItems().get(0).getTitle()));
             List<String> mPicUrlList = articleJsonBean.getData().getItems().get(0).getImages();
             article.setImages(mPicUrlList);
             if (mPicUrlList != null) {
@@ -305,9 +304,10 @@ public class RecyclerViewArticleAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * Swaps full-width 【】！： for ASCII [ ] ! :, removes 『 and 』, then trims. Example: "【新闻】：标题"
-     * gives "[新闻]:标题". Throws on a null title.
+     * gives "[新闻]:标题". A null title gives "".
      */
     private static String stringFilter(String str) {
+        if (str == null) return "";
         String regEx = "[『』]";
         String simpleQ = str.replaceAll("【", "[");
         String simpleH = simpleQ.replaceAll("】", "]");
