@@ -452,7 +452,7 @@ public class RestApiImpl implements RestApi {
     }
 
     public void getKs3Key(StringCallback callback) {
-        String url = "http://api.partner.example/ks3/init" + "?plt=android";
+        String url = "https://api.partner.example/ks3/init" + "?plt=android";
         OkGo.<String>get(url).execute(callback);
     }
 
