@@ -54,6 +54,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.JsonSyntaxException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -509,7 +510,13 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
         RequestUtils.postField(channelIds, params, new BaseObserver() {
             @Override
             public void onSuccess(String response) {
-                ArticleJsonBean getArticleJsonBean = ai.talbevan.ttcloud.sdk.util.GsonUtil.GsonToBean(response, ArticleJsonBean.class);
+                ArticleJsonBean getArticleJsonBean;
+                try {
+                    getArticleJsonBean = ai.talbevan.ttcloud.sdk.util.GsonUtil.GsonToBean(response, ArticleJsonBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 // transform reads just the first returned item.
                 Article article = transform(getArticleJsonBean);
                 if (article == null) {

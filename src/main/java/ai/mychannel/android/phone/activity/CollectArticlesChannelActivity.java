@@ -49,6 +49,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.JsonSyntaxException;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -323,7 +325,13 @@ public class CollectArticlesChannelActivity extends BaseActivity implements Base
             public void onSuccess(String response) {
                 // Parsed with the SDK's GsonUtil. transform reads only the first item of the
                 // response.
-                ArticleJsonBean articleJsonBean = ai.talbevan.ttcloud.sdk.util.GsonUtil.GsonToBean(response, ArticleJsonBean.class);
+                ArticleJsonBean articleJsonBean;
+                try {
+                    articleJsonBean = ai.talbevan.ttcloud.sdk.util.GsonUtil.GsonToBean(response, ArticleJsonBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 Article article = transform(articleJsonBean);
                 if (article == null) {
                     return;

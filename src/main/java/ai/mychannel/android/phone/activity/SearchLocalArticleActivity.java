@@ -51,6 +51,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.JsonSyntaxException;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -355,7 +357,13 @@ public class SearchLocalArticleActivity extends BaseActivity implements BaseQuic
         RequestUtils.postField(URL, params, new BaseObserver() {
             @Override
             public void onSuccess(String result) {
-                ArticleJsonBean articleJsonBean = ai.talbevan.ttcloud.sdk.util.GsonUtil.GsonToBean(result, ArticleJsonBean.class);
+                ArticleJsonBean articleJsonBean;
+                try {
+                    articleJsonBean = ai.talbevan.ttcloud.sdk.util.GsonUtil.GsonToBean(result, ArticleJsonBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    return;
+                }
 
                 Article article = transform(articleJsonBean);
                 if (null == article) {
