@@ -13,6 +13,8 @@ import ai.talbevan.ttcloud.sdk.widget.MyJZVideoPlayerStandard;
 import ai.mychannel.android.phone.R;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -225,6 +227,7 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
             } else {
                 smoothCheckBox.setVisibility(View.GONE);
             }
+            smoothCheckBox.setChecked(checked);
 
 
             String firstImage = first;
@@ -238,14 +241,20 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
             helper.setText(R.id.item_title, title);
             GlideUtils.load(ContextHolder.getContext(), firstImage, (ImageView) helper.getView(R.id.left_image));
 
-            // Type 2 is video, 3 audio and 5 a picture set; the icons shown in one branch are not
-            // hidden by the others, so a recycled row can keep an icon from an earlier type.
+            // Type 2 is video, 3 audio and 5 a picture set; each branch also hides the other
+            // icons, as a recycled row may hold those of an earlier type.
             if (type == 2) {
                 helper.getView(R.id.iv_play).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_audio).setVisibility(View.GONE);
+                helper.getView(R.id.ll_pic).setVisibility(View.GONE);
             } else if (type == 3) {
                 helper.getView(R.id.iv_audio).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_play).setVisibility(View.GONE);
+                helper.getView(R.id.ll_pic).setVisibility(View.GONE);
             } else if (type == 5) {
                 helper.getView(R.id.ll_pic).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_audio).setVisibility(View.GONE);
+                helper.getView(R.id.iv_play).setVisibility(View.GONE);
                 helper.setText(R.id.tv_pic_num, String.format(ContextHolder.getContext().getResources().getString(R.string.tsd_newslist_pic), String.valueOf(picNum)));
             } else {
                 helper.getView(R.id.iv_audio).setVisibility(View.GONE);
@@ -410,9 +419,16 @@ public class GraphicAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewH
 
         final String appId = itemBean.appid;
         final String posId = itemBean.adid;
-        // Ads missing either id are removed from the data before any request is made.
+        // Ads missing either id are removed from the data, with a refresh, once this bind is over;
+        // no request is made.
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(posId)) {
-            getData().remove(itemBean);//移除无效广告
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    getData().remove(itemBean);//移除无效广告
+                    notifyDataSetChanged();
+                }
+            });
             return;
         }
 

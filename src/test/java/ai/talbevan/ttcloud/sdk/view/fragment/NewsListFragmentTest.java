@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -34,6 +36,7 @@ import ai.mychannel.android.phone.Servers;
 import ai.mychannel.android.phone.Shown;
 import ai.mychannel.android.phone.activity.MainActivity;
 import ai.mychannel.android.phone.activity.SettingsActivity;
+import ai.talbevan.brvah.adapter.base.BaseViewHolder;
 import ai.talbevan.flycotabLayout.SlidingTabLayout;
 import ai.talbevan.ttcloud.sdk.domain.Article;
 import ai.talbevan.ttcloud.sdk.view.activity.H5Activity;
@@ -124,6 +127,38 @@ public class NewsListFragmentTest {
         adapter.firstLoad(articles("a", "b", "c"));
         assertEquals(1, adapter.refreshDataNotClear(articles("n", "b")));
         assertEquals("[n, b, a, c]", adapter.getData().stream().map(Article::getIid).collect(Collectors.toList()).toString());
+    }
+
+    @Test
+    public void reusedRowsShowOnlyTheirOwnKindAndAdsWithoutIdsLeaveTheList() {
+        GraphicAdapter adapter = new GraphicAdapter();
+        List<Article> rows = articles("video", "pictures", "ad");
+        rows.get(0).setType(2);
+        rows.get(1).setType(5);
+        rows.get(0).setItemType(Article.TYPE_TL_LEFT_PIC);
+        rows.get(1).setItemType(Article.TYPE_TL_LEFT_PIC);
+        rows.get(2).setItemType(Article.TYPE_AD);
+        adapter.firstLoad(rows);
+        ViewGroup parent = new FrameLayout(Robolectric.buildActivity(MainActivity.class).get());
+        // a row that showed a video shows a picture set next: only the picture mark stays
+        BaseViewHolder row = adapter.createViewHolder(parent, Article.TYPE_TL_LEFT_PIC);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.getView(R.id.iv_play).getVisibility());
+        assertEquals(View.VISIBLE, row.getView(R.id.ll_pic).getVisibility());
+
+        // an ad row without ids goes, and the list hears of it
+        int[] changes = new int[1];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        adapter.bindViewHolder(adapter.createViewHolder(parent, Article.TYPE_AD), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[video, pictures]", adapter.getData().stream().map(Article::getIid).collect(Collectors.toList()).toString());
+        assertEquals(1, changes[0]);
     }
 
     private static List<Article> articles(String... iids) {
