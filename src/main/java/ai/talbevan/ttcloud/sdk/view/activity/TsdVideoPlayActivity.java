@@ -26,6 +26,7 @@ import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.ConsoleMessage;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebChromeClient.CustomViewCallback;
 import android.webkit.WebSettings;
@@ -295,10 +296,17 @@ public class TsdVideoPlayActivity extends Activity implements OnGestureListener,
 
         }
 
+        @JavascriptInterface
         public void clickonAndroid() {
-            content.loadUrl("javascript: var v=document.getElementsByTagName('video')[0]; v.webkitEnterFullscreen();");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    content.loadUrl("javascript: var v=document.getElementsByTagName('video')[0]; v.webkitEnterFullscreen();");
+                }
+            });
         }
 
+        @JavascriptInterface
         public void endonAndroid() {
 
         }
@@ -345,6 +353,7 @@ public class TsdVideoPlayActivity extends Activity implements OnGestureListener,
     @Override
     public boolean onDown(MotionEvent e) {
         firstScroll = true;
+        mBrightness = -1f;
         return false;
     }
 
@@ -355,7 +364,7 @@ public class TsdVideoPlayActivity extends Activity implements OnGestureListener,
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
                             float distanceY) {
-        float mOldY = e1.getY();
+        float mOldY = e1.getRawY();
         int y = (int) e2.getRawY();
 
         if (firstScroll && Math.abs(distanceX) < Math.abs(distanceY)) {
