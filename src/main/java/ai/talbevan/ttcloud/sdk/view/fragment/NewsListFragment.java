@@ -146,7 +146,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
         bundle.putSerializable(ARG_PARAM2, item);
         bundle.putString(ARG_PARAM3, appId);
         fragment.setArguments(bundle);
-        Log.e("newInstance",appId);
+        Log.e("newInstance",String.valueOf(appId));
         return fragment;
     }
 
@@ -281,14 +281,14 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
                 // MyChannelFragment.noMoreDataAppId unless it is empty.
                 if(loadMoreNewsListFromClass == 0){
                     EventBus.getDefault().post(new LoadMoreNewsListSaveAppidEvent(true));
-                    Log.e("newInstanceonLoadMore", appId);
+                    Log.e("newInstanceonLoadMore", String.valueOf(appId));
                     mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, 0);
                 }else if(loadMoreNewsListFromClass == 1){
                     if(!MyChannelFragment.noMoreDataAppId.equals("")){
-                        Log.e("newInstanceonLoadMore", appId);
+                        Log.e("newInstanceonLoadMore", String.valueOf(appId));
                         mNewsListPresenter.loadNewsList(MyChannelFragment.noMoreDataAppId, mData, REFRESH_TYPE, 0);
                     }else{
-                        Log.e("newInstanceonLoadMore", appId);
+                        Log.e("newInstanceonLoadMore", String.valueOf(appId));
                         mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, 0);
                     }
                 }
@@ -478,14 +478,14 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
             }
             if(loadMoreNewsListFromClass == 0){
                 EventBus.getDefault().post(new LoadMoreNewsListSaveAppidEvent(true));
-                Log.e("newInstanceonLoadMore", appId);
+                Log.e("newInstanceonLoadMore", String.valueOf(appId));
                 mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, 0);
             }else if(loadMoreNewsListFromClass == 1){
                 if(!MyChannelFragment.noMoreDataAppId.equals("")){
-                    Log.e("newInstanceonLoadMore", appId);
+                    Log.e("newInstanceonLoadMore", String.valueOf(appId));
                     mNewsListPresenter.loadNewsList(MyChannelFragment.noMoreDataAppId, mData, REFRESH_TYPE, 0);
                 }else{
-                    Log.e("newInstanceonLoadMore", appId);
+                    Log.e("newInstanceonLoadMore", String.valueOf(appId));
                     mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, 0);
                 }
             }
@@ -602,7 +602,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
         intent.putExtra("extra_data", article);
         intent.putExtra("extra_column_id", mData.getId());
         intent.putExtra("appid", appId);
-        Log.e("newInstancederActivity",appId);
+        Log.e("newInstancederActivity",String.valueOf(appId));
         // Request code 100. Only a result of 200 from this screen updates the list in
         // onActivityResult.
         startActivityForResult(intent, 100);
@@ -649,20 +649,20 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
     public void onRetry() {
 
         Log.e("newInstancefragment", "onRetry()");
-        Log.e("newInstanceonRetry",appId);
+        Log.e("newInstanceonRetry",String.valueOf(appId));
         removeCache();
         mLoadingView.notifyDataChanged(LoadingView.State.ing);
         REFRESH_TYPE = FIRST_LOAD;
         if(loadMoreNewsListFromClass == 0){
             EventBus.getDefault().post(new LoadMoreNewsListSaveAppidEvent(true));
-            Log.e("newInstanceonLoadMore", appId);
+            Log.e("newInstanceonLoadMore", String.valueOf(appId));
             mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, 0);
         }else if(loadMoreNewsListFromClass == 1){
             if(!MyChannelFragment.noMoreDataAppId.equals("")){
-                Log.e("newInstanceonLoadMore", appId);
+                Log.e("newInstanceonLoadMore", String.valueOf(appId));
                 mNewsListPresenter.loadNewsList(MyChannelFragment.noMoreDataAppId, mData, REFRESH_TYPE, 0);
             }else{
-                Log.e("newInstanceonLoadMore", appId);
+                Log.e("newInstanceonLoadMore", String.valueOf(appId));
                 mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, 0);
             }
         }
@@ -677,21 +677,27 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
     }
 
     /**
-     * Any error starts another FIRST_LOAD from page 0 right away, with no count or delay.
+     * An error starts another FIRST_LOAD from page 0 right away; after the tenth reload, counted
+     * with those of an empty list, the refresh ends instead.
      */
     @Override
     public void showError(String errorInfo) {
         REFRESH_TYPE = FIRST_LOAD;
+        loadNum++;
+        if (loadNum > 10) {
+            mRefreshLayout.finishRefresh(0);
+            return;
+        }
         if(loadMoreNewsListFromClass == 0){
             EventBus.getDefault().post(new LoadMoreNewsListSaveAppidEvent(true));
-            Log.e("newInstanceonLoadMore", appId);
+            Log.e("newInstanceonLoadMore", String.valueOf(appId));
             mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, 0);
         }else if(loadMoreNewsListFromClass == 1){
             if(!MyChannelFragment.noMoreDataAppId.equals("")){
-                Log.e("newInstanceonLoadMore", appId);
+                Log.e("newInstanceonLoadMore", String.valueOf(appId));
                 mNewsListPresenter.loadNewsList(MyChannelFragment.noMoreDataAppId, mData, REFRESH_TYPE, 0);
             }else{
-                Log.e("newInstanceonLoadMore", appId);
+                Log.e("newInstanceonLoadMore", String.valueOf(appId));
                 mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, 0);
             }
         }
@@ -778,7 +784,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
      */
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        Log.e("newInstanceonRefresh2",appId);
+        Log.e("newInstanceonRefresh2",String.valueOf(appId));
         Log.e("newslistfragment", "onRefresh()");
         if (mAdapter.getData().size() == 0) {
             REFRESH_TYPE = FIRST_LOAD;
@@ -787,14 +793,14 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
         }
         if(loadMoreNewsListFromClass == 0){
             EventBus.getDefault().post(new LoadMoreNewsListSaveAppidEvent(true));
-            Log.e("newInstanceonLoadMore", appId);
+            Log.e("newInstanceonLoadMore", String.valueOf(appId));
             mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, 0);
         }else if(loadMoreNewsListFromClass == 1){
             if(!MyChannelFragment.noMoreDataAppId.equals("")){
-                Log.e("newInstanceonLoadMore", appId);
+                Log.e("newInstanceonLoadMore", String.valueOf(appId));
                 mNewsListPresenter.loadNewsList(MyChannelFragment.noMoreDataAppId, mData, REFRESH_TYPE, 0);
             }else{
-                Log.e("newInstanceonLoadMore", appId);
+                Log.e("newInstanceonLoadMore", String.valueOf(appId));
                 mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, 0);
             }
         }
@@ -822,14 +828,14 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Load
         REFRESH_TYPE = LOAD_MORE;
         pageNum++;
         if(loadMoreNewsListFromClass == 0){
-            Log.e("newInstanceonLoadMore", appId);
+            Log.e("newInstanceonLoadMore", String.valueOf(appId));
             mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, pageNum);
         }else if(loadMoreNewsListFromClass == 1){
             if(!MyChannelFragment.noMoreDataAppId.equals("")){
-                Log.e("newInstanceonLoadMore", appId);
+                Log.e("newInstanceonLoadMore", String.valueOf(appId));
                 mNewsListPresenter.loadNewsList(MyChannelFragment.noMoreDataAppId, mData, REFRESH_TYPE, pageNum);
             }else{
-                Log.e("newInstanceonLoadMore", appId);
+                Log.e("newInstanceonLoadMore", String.valueOf(appId));
                 mNewsListPresenter.loadNewsList(appId, mData, REFRESH_TYPE, pageNum);
             }
         }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -43,6 +44,7 @@ import ai.talbevan.ttcloud.sdk.view.activity.H5Activity;
 import ai.talbevan.ttcloud.sdk.view.activity.ImageInPagerActivity;
 import ai.talbevan.ttcloud.sdk.view.activity.ReadNewsActivity;
 import ai.talbevan.ttcloud.sdk.view.adapter.GraphicAdapter;
+import stubserver.Main;
 
 /**
  * A guest's my-channels tab: the first channel (tech01) shows its columns as SDK pages; the feed
@@ -93,6 +95,31 @@ public class NewsListFragmentTest {
                 .filter(a -> a.getIid().equals("tech01-005")).findFirst().get());
         show(feed).findViewHolderForAdapterPosition(web + 1).itemView.performClick();
         assertEquals(H5Activity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutNetworkOrKeptPagesTheReloadsStopAfterTen() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewsListFragment feed = column(activity, 0, 5);
+        String backend = Main.backendUrl();
+        String news = Main.newsFeedUrl();
+        Main.stop();
+        try {
+            for (File kept : new File(activity.getCacheDir(), "okgo").listFiles()) {
+                kept.delete();
+            }
+            ((SmartRefreshLayout) feed.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+            Servers.idleUntil(() -> feed.loadNum > 10);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(11, feed.loadNum);
+        } finally {
+            Main.start(port(backend), port(news));
+        }
+    }
+
+    private static int port(String url) {
+        return Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
     }
 
     @Test
