@@ -21,6 +21,8 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,11 @@ import ai.mychannel.android.phone.Shown;
 import ai.mychannel.android.phone.activity.LoginActivity;
 import ai.mychannel.android.phone.activity.SettingsActivity;
 import ai.talbevan.ttcloud.api.TalbeVan;
+import ai.talbevan.ttcloud.sdk.data.source.TalbeVanDataSource;
+import ai.talbevan.ttcloud.sdk.data.source.remote.TalbeVanRemoteDataSource;
+import ai.talbevan.ttcloud.sdk.domain.Article;
+import ai.talbevan.ttcloud.sdk.domain.ImagePager;
+import ai.talbevan.ttcloud.sdk.util.HttpParamsManager;
 
 /**
  * A picture set (type 5) and a web article (type 4), opened from a guest's collection: each goes
@@ -78,6 +85,22 @@ public class PictureSetAndWebTest {
         shadowOf(Looper.getMainLooper()).idle();
         Collected.layout(pager);
         assertTrue(captions(pager).contains("小区里的配送机器人已经会自己坐电梯了。 (3/3)"));
+
+        // a picture set the server no longer has is reported as no data
+        boolean[] none = new boolean[1];
+        Map<String, String> params = HttpParamsManager.getParameters();
+        params.put(HttpParamsManager.KEY_MID, "tech01-404");
+        TalbeVanRemoteDataSource.getInstance().getArticleInfo(params, new TalbeVanDataSource.GetArticleCallback() {
+            @Override
+            public void onArticleLoaded(Article article, List<ImagePager> list) {
+            }
+
+            @Override
+            public void onDataNotAvailable() {
+                none[0] = true;
+            }
+        });
+        Servers.idleUntil(() -> none[0]);
     }
 
     @Test

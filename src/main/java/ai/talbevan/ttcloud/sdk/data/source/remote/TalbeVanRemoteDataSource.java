@@ -931,7 +931,7 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
                                     ViewEntity.Item item = data.item;
                                      // Both mappings run before item is checked, so a null item
                                      // reaches the mapper first. Any exception that results is
-                                     // printed and the callback is not invoked.
+                                     // printed and reported as no data.
                                      imagePagers = ViewEntityDataMapper.newInstance().transform(item);
                                     Article article = ViewEntityDataMapper.newInstance()
                                             .transformSecond(item);
@@ -939,12 +939,21 @@ public class TalbeVanRemoteDataSource implements TalbeVanDataSource {
                                         callback.onArticleLoaded(article, imagePagers);
                                     }
                                 }
+                            } else {
+                                callback.onDataNotAvailable();
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onDataNotAvailable();
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                callback.onDataNotAvailable();
             }
         });
     }
