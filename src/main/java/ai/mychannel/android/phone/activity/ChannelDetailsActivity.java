@@ -86,11 +86,12 @@ public class ChannelDetailsActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.back_image).setOnClickListener(this);
         showCollect();
 
+        // As the my-channels tab does: the SDK is pointed at the channel, then its news fragment
+        // loads the channel's columns. A page restored after a rotation points it again, as the
+        // page before it gave the SDK back on destroy.
+        App.getApp().config(appId, appKey);
         if (savedInstanceState == null) {
-            // As the my-channels tab does: the SDK is pointed at the channel, then its news
-            // fragment loads the channel's columns.
             IndexFragment newsFragment = TalbeVan.newInstance().getNewsFragment();
-            App.getApp().config(appId, appKey);
             newsFragment.setAppid(appId);
             getSupportFragmentManager().beginTransaction().add(R.id.channel_details_frame, newsFragment).commit();
         }

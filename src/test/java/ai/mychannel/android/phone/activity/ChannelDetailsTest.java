@@ -18,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ai.mychannel.android.phone.R;
 import ai.mychannel.android.phone.Servers;
 import ai.mychannel.android.phone.UserChannels;
+import ai.mychannel.android.phone.fragment.MyChannelFragment;
+import ai.talbevan.ttcloud.api.TtCloudManager;
 
 /** A channel's page from a channel row: its news, its collect button, the lists that follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,7 @@ public class ChannelDetailsTest {
 
     private Activity main;
     private RecyclerView all;
+    private ActivityController<ChannelDetailsActivity> page;
 
     @Before
     public void setUp() {
@@ -42,7 +46,8 @@ public class ChannelDetailsTest {
         all = main.findViewById(R.id.all_channel_vertical_recycler_view);
         Servers.idleUntil(() -> all.getAdapter().getItemCount() == 6);
         UserChannels.row(all, row).findViewById(R.id.all_channel_vertical_item).performClick();
-        return Robolectric.buildActivity(ChannelDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        page = Robolectric.buildActivity(ChannelDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return page.get();
     }
 
     private String button(Activity details) {
@@ -74,6 +79,15 @@ public class ChannelDetailsTest {
         assertEquals("+ 收藏", button(details));
         assertEquals(Arrays.asList("tech01", "sport01"), UserChannels.local());
         waitForStar(1, R.drawable.all_channel_collect_w);
+    }
+
+    @Test
+    public void aTurnedPageStaysOnItsChannel() {
+        // the my-channels tab had pointed the SDK at its channel before the page opened
+        MyChannelFragment.channelKey = "tech01";
+        openChannel(1);
+        page.recreate();
+        assertEquals("trip01", TtCloudManager.getAppId());
     }
 
     @Test
