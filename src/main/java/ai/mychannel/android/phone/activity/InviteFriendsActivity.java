@@ -67,7 +67,8 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(String response) {
                 InviteFriendsBean bean = GsonUtil.GsonToBean(response, InviteFriendsBean.class);
-                if (bean.getCode() == 0) {
+                // A page left before the answer came loads no image.
+                if (bean.getCode() == 0 && !isDestroyed()) {
                     showData(bean.getData());
                 }
             }

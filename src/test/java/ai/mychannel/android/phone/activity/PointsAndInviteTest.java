@@ -17,7 +17,11 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,11 +84,17 @@ public class PointsAndInviteTest {
 
     @Test
     public void inviteShowsBothQrCodesAndSavesTheGroupOne() {
+        // a page left before the invitation answers takes no image from the answer
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Robolectric.buildActivity(InviteFriendsActivity.class).create().destroy();
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
         assertEquals("我的频道号：100001",
                 ((TextView) invite.findViewById(R.id.invite_friends_channel_number)).getText().toString());
         ImageView banner = invite.findViewById(R.id.invite_friends_img);
         Servers.idleUntil(() -> banner.getDrawable() != null);
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
 
         Shown.click(invite.findViewById(R.id.invite_friends_mdm));
         Intent mdm = shadowOf(invite).getNextStartedActivity();
