@@ -89,7 +89,8 @@ public final class Servers {
         }
     }
 
-    private static int port(String url) {
+    /** The port of a server address such as http://127.0.0.1:PORT. */
+    public static int port(String url) {
         return Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
     }
 

@@ -114,12 +114,8 @@ public class NewsListFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(11, feed.loadNum);
         } finally {
-            Main.start(port(backend), port(news));
+            Main.start(Servers.port(backend), Servers.port(news));
         }
-    }
-
-    private static int port(String url) {
-        return Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
     }
 
     @Test
